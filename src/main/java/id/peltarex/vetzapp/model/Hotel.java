@@ -1,0 +1,28 @@
+package id.peltarex.vetzapp.model;
+
+/**
+ * Same field layout as Grooming, except that the name field is hotel_name.
+ */
+public class Hotel {
+    public int id ;
+    public String hotel_name ;
+    public String email ;
+    public String tlp ;
+    public String hp ;
+    public int country_id ;
+    public int province_id  ;
+    public int city_id  ;
+    public int district_id  ;
+    public int village_id  ;
+    public String alamat  ;
+    public String images ;
+    public String location  ;
+    public String longitude  ;
+    public String latitude  ;
+    public String created_at  ;
+    public int created_by ;
+    public String updated_at  ;
+    public int is_publish ;
+    public int is_delete  ;
+    public int updated_by ;
+}

@@ -1,0 +1,11 @@
+package id.peltarex.vetzapp.model.chat;
+
+public class Dokter {
+    public String clientUsername;
+    public String dokterUsername;
+    public Long createdAt, updatedAt;
+    public boolean active;
+
+    public Dokter() {
+    }
+}
