@@ -11,7 +11,7 @@ public class Constants {
     public static final String PROD_URL = "http://203.0.113.10/vetzapp/api/";
     public static final boolean DEVELOPMENT = false;
 
-    public static final String ROOT_URL = DEVELOPMENT ? DEV_URL : PROD_URL;
+    public static final String ROOT_URL = System.getProperty("vetzapp.api", DEVELOPMENT ? DEV_URL : PROD_URL);
 
     public static final String AUTHORIZATION = "Authorization";
     public static final String BEARER = "Bearer ";

@@ -157,9 +157,10 @@ public class ApotekActivity extends AppCompatActivity implements AdapterView.OnI
                     totalItemCount = layoutManager.getItemCount();
 
                 // With 20 items loaded and item 18 the last fully visible, 20 <= 20 fetches the
-                // next page. mCurrentPage advances only when that response arrives, so it stays
-                // the current page number until then.
-                if ((totalItemCount <= (pastVisibleItems + 2)) && mCurrentPage < mTotalPage) {
+                // next page. mCurrentPage advances only when that response arrives, so the shown
+                // spinner keeps further scrolls from asking for the same page again.
+                if ((totalItemCount <= (pastVisibleItems + 2)) && mCurrentPage < mTotalPage && loading.getVisibility() != View.VISIBLE) {
+                    loading.setVisibility(View.VISIBLE);
                     RestClient.getInstance(ApotekActivity.this, responseHandler).getPhamacyMedice(mCurrentPage + 1);
                 }
             }

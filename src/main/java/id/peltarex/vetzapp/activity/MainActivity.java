@@ -41,7 +41,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public boolean onNavigationItemSelected(@NonNull MenuItem item) {
             // Home is always reachable, but the other three tabs open login when signed out.
-            // Returning true still marks the tapped tab as selected in both cases.
+            // The tapped tab is marked selected only when its fragment is shown.
             switch (item.getItemId()) {
                 case R.id.navigation_home:
                     display(new HomeFragment());
@@ -52,21 +52,21 @@ public class MainActivity extends AppCompatActivity {
                     } else {
                         goToLogin();
                     }
-                    return true;
+                    return UserUtil.getInstance(MainActivity.this).isLoggedIn();
                 case R.id.navigation_keranjang:
                     if(UserUtil.getInstance(MainActivity.this).isLoggedIn()) {
                         display(new KeranjangFragment());
                     } else {
                         goToLogin();
                     }
-                    return true;
+                    return UserUtil.getInstance(MainActivity.this).isLoggedIn();
                 case R.id.navigation_akun:
                     if(UserUtil.getInstance(MainActivity.this).isLoggedIn()) {
                         display(new AkunFragment());
                     } else {
                         goToLogin();
                     }
-                    return true;
+                    return UserUtil.getInstance(MainActivity.this).isLoggedIn();
             }
             return false;
         }
@@ -114,9 +114,9 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // getIntent() keeps the launching intent, so this check holds on every resume, not only
-        // the first.
+        // The extra is removed once used, so coming back here does not open DokterActivity again.
         if ("1".equals(getIntent().getStringExtra("from_notif"))) {
+            getIntent().removeExtra("from_notif");
             startActivity(new Intent(this, DokterActivity.class));
             Log.e(getClass().getSimpleName(), "notif masuk");
         }

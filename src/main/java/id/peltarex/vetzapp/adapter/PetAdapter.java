@@ -87,6 +87,10 @@ public class PetAdapter extends RecyclerView.Adapter<PetAdapter.PetViewHolder> {
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .placeholder(R.drawable.blankpet);
             Glide.with(itemView.getContext()).load(img).apply(picture).into(binding.image);
+            if (listener != null){
+                // As in MyPetAdapter: parent is null, the id is the pet's id.
+                itemView.setOnClickListener(v -> listener.onItemClick(null, v, getAdapterPosition(), pet.getId()));
+            }
         }
     }
 }

@@ -14,6 +14,8 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -225,9 +227,10 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
         // Auto start of viewpager
         final Handler handler = new Handler();
         // Shows currentPage, then advances it. When it reaches NUM_PAGES it restarts at 0; with 3
-        // pages the sequence is 0, 1, 2, 0, and so on.
+        // pages the sequence is 0, 1, 2, 0, and so on. ">=" also wraps a counter that ran on
+        // while the slides were still loading.
         final Runnable Update = () -> {
-            if (currentPage == NUM_PAGES) {
+            if (currentPage >= NUM_PAGES) {
                 currentPage = 0;
             }
             mPager.setCurrentItem(currentPage++, true);
@@ -578,12 +581,13 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
         }
     }
 
-    // Shows the badge while any room has unread messages for the doctor
+    // Shows the badge while any room of this user has unread messages for the doctor
     private void getMessageAvail() {
         Log.e(getClass().getSimpleName(),"get availmessage");
-        // The query matches every room in the collection whose dokterUnreadCount is above 0. The
-        // callback fires again on each change to that result set.
-        db.collection("rooms").whereGreaterThan("dokterUnreadCount",0)
+        // The query matches this user's rooms whose dokterUnreadCount is above 0. The callback
+        // fires again on each change to that result set.
+        db.collection("rooms").whereEqualTo("clientUsername", UserUtil.getInstance(getActivity()).username())
+                .whereGreaterThan("dokterUnreadCount",0)
                 .addSnapshotListener((snapshot, e) -> {
                     // On a listener error the badge keeps its last state.
                     if (e != null) {
@@ -608,6 +612,11 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.menu_home, menu);
     }
 
     /**

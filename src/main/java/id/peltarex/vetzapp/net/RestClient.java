@@ -12,6 +12,7 @@ import com.loopj.android.http.SyncHttpClient;
 import cz.msebera.android.httpclient.entity.StringEntity;
 import cz.msebera.android.httpclient.message.BasicHeader;
 
+import id.peltarex.vetzapp.Constants;
 import id.peltarex.vetzapp.DateTimeUtil;
 
 import java.io.File;
@@ -44,7 +45,7 @@ public class RestClient {
     }
 
     private void get(boolean withPool, String url, RequestParams params, String accessToken) {
-        String uri = "http://203.0.113.10/vetzapp/api/" + url;
+        String uri = Constants.ROOT_URL + url;
 
         Log.e(getClass().getSimpleName(), uri);
 
@@ -67,7 +68,7 @@ public class RestClient {
     }
 
     private void post(boolean withPool, String url, RequestParams params, String accessToken) {
-        String uri = "http://203.0.113.10/vetzapp/api/" + url;
+        String uri = Constants.ROOT_URL + url;
 
         // params may hold passwords, so only the target is logged
         Log.e(getClass().getSimpleName(), uri);
@@ -100,6 +101,14 @@ public class RestClient {
 
     public void getEvents() {
         get(true, "events", null, null);
+    }
+
+    public void getKelas() {
+        get(true, Constants.ApiPath.E_Kelas, null, null);
+    }
+
+    public void getSeminar() {
+        get(true, Constants.ApiPath.E_Seminar, null, null);
     }
 
     public void postAuth(String username, String password) {

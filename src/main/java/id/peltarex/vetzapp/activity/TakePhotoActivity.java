@@ -1,0 +1,136 @@
+package id.peltarex.vetzapp.activity;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.annotation.Nullable;
+import android.support.v4.content.FileProvider;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.bumptech.glide.Glide;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
+import id.peltarex.vetzapp.R;
+import id.peltarex.vetzapp.net.RestClient;
+import id.peltarex.vetzapp.util.UserUtil;
+
+import java.io.File;
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Photo of a pet just added: the "response" extra is the body AddMyPetActivity got from posting
+ * pets, its data.id is the pet. The camera writes into photoFile (a new file per shot, under the
+ * FileProvider paths of xml/file_paths), which is previewed, then uploaded; the user's pets open
+ * afterwards.
+ */
+public class TakePhotoActivity extends AppCompatActivity {
+
+    private static final int REQUEST_IMAGE_CAPTURE = 100;
+
+    ImageView image;
+    ProgressBar loading;
+    String petId;
+    File photoFile;
+    boolean taken = false;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_take_photo);
+
+        Toolbar t = findViewById(R.id.toolbar);
+        t.setTitle("Foto Hewan Peliharaan");
+        setSupportActionBar(t);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+        image = findViewById(R.id.image);
+        loading = findViewById(R.id.loading);
+        try {
+            JSONObject json = new JSONObject(getIntent().getStringExtra("response"));
+            petId = new JSONObject(json.getString("data")).getString("id");
+        } catch (JSONException | NullPointerException e) {
+            e.printStackTrace();
+        }
+
+        findViewById(R.id.take_photo).setOnClickListener(v -> fromCamera());
+        findViewById(R.id.simpan).setOnClickListener(v -> {
+            if (petId == null) {
+                Toast.makeText(getApplicationContext(), "data hewan tidak ditemukan.", Toast.LENGTH_LONG).show();
+            } else if (!taken) {
+                Toast.makeText(getApplicationContext(), "ambil foto dulu.", Toast.LENGTH_LONG).show();
+            } else {
+                loading.setVisibility(View.VISIBLE);
+                RestClient.getInstance(this, uploadHandler).uploadImage(petId, photoFile, UserUtil.getInstance(this).jwt());
+            }
+        });
+    }
+
+    private void fromCamera() {
+        try {
+            photoFile = File.createTempFile("PET_", ".jpg", getExternalFilesDir(Environment.DIRECTORY_PICTURES));
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "id.peltarex.vetzapp.provider", photoFile));
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            startActivityForResult(intent, REQUEST_IMAGE_CAPTURE);
+        } catch (IOException | ActivityNotFoundException e) {
+            Toast.makeText(getApplicationContext(), "kamera tidak bisa dibuka.", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_IMAGE_CAPTURE && resultCode == RESULT_OK) {
+            taken = true;
+            Glide.with(this).load(photoFile).into(image);
+        }
+    }
+
+    AsyncHttpResponseHandler uploadHandler = new AsyncHttpResponseHandler() {
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+            loading.setVisibility(View.GONE);
+            Log.e(getClass().getSimpleName(), new String(responseBody));
+            try {
+                if (new JSONObject(new String(responseBody)).getBoolean("success")) {
+                    startActivity(new Intent(TakePhotoActivity.this, MyPetsActivity.class));
+                    finish();
+                    return;
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            Toast.makeText(getApplicationContext(), "foto gagal diupload.", Toast.LENGTH_LONG).show();
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+            loading.setVisibility(View.GONE);
+            Log.e(getClass().getSimpleName(), "" + error.getMessage());
+            Toast.makeText(getApplicationContext(), "foto gagal diupload.", Toast.LENGTH_LONG).show();
+        }
+    };
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,84 @@
+package id.peltarex.vetzapp.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import id.peltarex.vetzapp.R;
+
+/** The tagged root is bindings[0]; the views with ids follow in layout order. */
+public class CellChatBindingImpl extends CellChatBinding {
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.left_text, 1);
+        sViewsWithIds.put(R.id.left_image, 2);
+        sViewsWithIds.put(R.id.left_date, 3);
+        sViewsWithIds.put(R.id.right_text, 4);
+        sViewsWithIds.put(R.id.right_image, 5);
+        sViewsWithIds.put(R.id.right_date, 6);
+        sViewsWithIds.put(R.id.status_right, 7);
+    }
+
+    public CellChatBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
+    }
+
+    private CellChatBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (TextView) bindings[3]
+            , (ImageView) bindings[2]
+            , (TextView) bindings[1]
+            , (TextView) bindings[6]
+            , (ImageView) bindings[5]
+            , (TextView) bindings[4]
+            , (ImageView) bindings[7]
+            );
+        root.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+        // the layout has no binding expressions
+    }
+
+    private long mDirtyFlags = 0xffffffffffffffffL;
+}

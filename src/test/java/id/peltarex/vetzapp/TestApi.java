@@ -1,0 +1,91 @@
+package id.peltarex.vetzapp;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import id.peltarex.vetzapp.api.ApiServer;
+import id.peltarex.vetzapp.util.UserUtil;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+
+/** Shared test support: the API stand-in, waiting for async answers, logging in. */
+public class TestApi {
+    /** The seeded test user of stubs/api/data.json. */
+    public static final String USER = "tester", PASSWORD = "rahasia123";
+
+    /** Starts the API stand-in (see serve) and logs out. */
+    public static void start() {
+        serve();
+        UserUtil.getInstance(RuntimeEnvironment.getApplication()).reset();
+    }
+
+    /**
+     * Starts the API stand-in once per JVM on a free port and points Constants.ROOT_URL at it through the system
+     * property, which also guards against Robolectric's sandbox class loaders each loading this class again.
+     */
+    static void serve() {
+        synchronized (System.class) {
+            if (System.getProperty("vetzapp.api") == null) System.setProperty("vetzapp.api", ApiServer.start(0).baseUrl());
+        }
+    }
+
+    /**
+     * Robolectric runs this (META-INF/services) before it creates the Application, whose attachBaseContext loads
+     * Constants: so ROOT_URL is set even before a test's @Before.
+     */
+    public static class Plugin implements TestEnvironmentLifecyclePlugin {
+        @Override
+        public void onSetupApplicationState() {
+            serve();
+        }
+    }
+
+    /** Runs the main looper until done holds; fails after 10 s. */
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("timed out waiting");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Logs in through auth/login and stores the token, username and phone as LoginActivity does. */
+    public static void login(String username, String password) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("vetzapp.api") + "auth/login").openConnection();
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(("username=" + URLEncoder.encode(username, "UTF-8") + "&password=" + URLEncoder.encode(password, "UTF-8"))
+                        .getBytes(StandardCharsets.UTF_8));
+            }
+            JsonObject json = JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+            assertTrue("login failed: " + json, json.get("success").getAsBoolean());
+            JsonObject data = json.getAsJsonObject("data");
+            UserUtil.getInstance(RuntimeEnvironment.getApplication()).login(data.getAsJsonObject("jwt").get("jwt").getAsString(),
+                    username, data.get("no_hp").getAsString());
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
