@@ -104,6 +104,7 @@ public class HomeTest {
         TestApi.await(() -> artikels.getAdapter().getItemCount() > 0 && products.getAdapter().getItemCount() > 0
                 && pets.getAdapter().getItemCount() > 0 && pager.getAdapter().getCount() > 0);
         assertEquals(3, artikels.getAdapter().getItemCount());
+        assertEquals(10, products.getAdapter().getItemCount()); // page 1 of 11
         layout(main);
 
         pager.getChildAt(0).findViewById(R.id.image).performClick();
@@ -128,7 +129,7 @@ public class HomeTest {
         TestApi.await(() -> true);
         assertEquals(View.GONE, badge.getVisibility());
 
-        Room other = room("other" + me, 2);
+        room("other" + me, 2);
         Room mine = room(me, 0);
         TestApi.await(() -> true);
         assertEquals(View.GONE, badge.getVisibility());

@@ -13,11 +13,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
 import java.text.SimpleDateFormat;
 import java.util.*;
-import java.util.concurrent.Executors;
 import java.util.regex.*;
 
 public class ApiServer {
     static final String PREFIX = "/vetzapp/api/";
+    static final String DATA = "stubs/api/data.json"; // relative to the project root
     static final int PAGE_SIZE = 10;
     /**
      * GET lists: path ("*" first: the caller's only), collection, key of the rows in a paged "data" ("" = not
@@ -45,9 +45,10 @@ public class ApiServer {
     private final Map<String, JsonObject> defaults = new HashMap<>(); // collection -> fields its records default to
 
     public static ApiServer start(int port) {
-        return start(port, "stubs/api/data.json");
+        return start(port, DATA);
     }
 
+    /** Starts the server on port (0: a free one) with the data of dataFile. */
     public static ApiServer start(int port, String dataFile) {
         try {
             return new ApiServer(port, dataFile);
@@ -57,7 +58,7 @@ public class ApiServer {
     }
 
     public static void main(String[] args) {
-        ApiServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080, args.length > 1 ? args[1] : "stubs/api/data.json");
+        ApiServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080, args.length > 1 ? args[1] : DATA);
         System.out.println("VetzApp API stand-in: " + s.baseUrl());
     }
 
@@ -73,11 +74,6 @@ public class ApiServer {
                 for (JsonElement r : db.getAsJsonArray(coll)) fill(coll, r.getAsJsonObject());
             }
         server.createContext(PREFIX, this::handle);
-        server.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "api-server");
-            t.setDaemon(true);
-            return t;
-        }));
         server.start();
     }
 
@@ -269,7 +265,7 @@ public class ApiServer {
         return new JsonPrimitive(v);
     }
 
-    /** Records of coll, newest first, passing the filters (see LISTS); text compares ignoring case, as MySQL does. */
+    /** Records of coll, newest first, that pass the filters (see LISTS), comparing text ignoring case as MySQL does. */
     private JsonArray list(String coll, Map<String, String> p, String... filters) {
         JsonArray all = db.getAsJsonArray(coll), out = new JsonArray();
         for (int i = all.size() - 1; i >= 0; i--) {
@@ -297,12 +293,8 @@ public class ApiServer {
     }
 
     private static JsonObject page(JsonArray all, String key, Map<String, String> p) {
-        int page;
-        try {
-            page = Math.max(1, Integer.parseInt(p.getOrDefault("page", "1")));
-        } catch (NumberFormatException e) {
-            page = 1;
-        }
+        String n = p.getOrDefault("page", "1");
+        int page = n.matches("\\d{1,9}") ? Math.max(1, Integer.parseInt(n)) : 1;
         JsonArray rows = new JsonArray();
         for (int i = (page - 1) * PAGE_SIZE; i < Math.min(all.size(), page * PAGE_SIZE); i++) rows.add(all.get(i));
         JsonObject data = new JsonObject();

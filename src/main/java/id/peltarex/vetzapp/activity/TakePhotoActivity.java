@@ -33,8 +33,8 @@ import org.json.JSONObject;
 
 /**
  * Photo of a pet just added: the "response" extra is the body AddMyPetActivity got from posting
- * pets, its data.id is the pet. The camera writes into photoFile (a new file per shot, under the
- * FileProvider paths of xml/file_paths), which is previewed, then uploaded; the user's pets open
+ * pets, its data.id is the pet. The camera writes a new file per shot (under the FileProvider
+ * paths of xml/file_paths); a confirmed shot is previewed, then uploaded, and the user's pets open
  * afterwards.
  */
 public class TakePhotoActivity extends AppCompatActivity {
@@ -44,8 +44,8 @@ public class TakePhotoActivity extends AppCompatActivity {
     ImageView image;
     ProgressBar loading;
     String petId;
-    File photoFile;
-    boolean taken = false;
+    /** The file handed to the camera, and the one of the last shot the camera confirmed. */
+    File cameraFile, photoFile;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -70,7 +70,7 @@ public class TakePhotoActivity extends AppCompatActivity {
         findViewById(R.id.simpan).setOnClickListener(v -> {
             if (petId == null) {
                 Toast.makeText(getApplicationContext(), "data hewan tidak ditemukan.", Toast.LENGTH_LONG).show();
-            } else if (!taken) {
+            } else if (photoFile == null) {
                 Toast.makeText(getApplicationContext(), "ambil foto dulu.", Toast.LENGTH_LONG).show();
             } else {
                 loading.setVisibility(View.VISIBLE);
@@ -81,9 +81,9 @@ public class TakePhotoActivity extends AppCompatActivity {
 
     private void fromCamera() {
         try {
-            photoFile = File.createTempFile("PET_", ".jpg", getExternalFilesDir(Environment.DIRECTORY_PICTURES));
+            cameraFile = File.createTempFile("PET_", ".jpg", getExternalFilesDir(Environment.DIRECTORY_PICTURES));
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "id.peltarex.vetzapp.provider", photoFile));
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "id.peltarex.vetzapp.provider", cameraFile));
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             startActivityForResult(intent, REQUEST_IMAGE_CAPTURE);
         } catch (IOException | ActivityNotFoundException e) {
@@ -95,7 +95,7 @@ public class TakePhotoActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_IMAGE_CAPTURE && resultCode == RESULT_OK) {
-            taken = true;
+            photoFile = cameraFile;
             Glide.with(this).load(photoFile).into(image);
         }
     }

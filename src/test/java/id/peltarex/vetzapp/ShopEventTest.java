@@ -1,0 +1,147 @@
+package id.peltarex.vetzapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import id.peltarex.vetzapp.activity.ApotekActivity;
+import id.peltarex.vetzapp.activity.ApotekDetailActivity;
+import id.peltarex.vetzapp.activity.EdukasiActivity;
+import id.peltarex.vetzapp.activity.EventActivity;
+import id.peltarex.vetzapp.activity.LoginActivity;
+import id.peltarex.vetzapp.activity.MainActivity;
+import id.peltarex.vetzapp.activity.ProductDetailActivity;
+import id.peltarex.vetzapp.activity.ShopOnlyActivity;
+import id.peltarex.vetzapp.fragment.ShopFragment;
+import id.peltarex.vetzapp.fragment.ShopProductFragment;
+
+/** Shop, product detail, events, education and pharmacy (jobs 11-15). */
+@RunWith(RobolectricTestRunner.class)
+public class ShopEventTest {
+
+    @Before
+    public void setUp() {
+        TestApi.start();
+    }
+
+    /** Checks that a started the screen type and starts it. */
+    private static <T extends Activity> T started(Activity a, Class<T> type) {
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Taps a card of MainActivity's home and starts the screen it opens. */
+    private static <T extends Activity> T fromHome(int card, Class<T> type) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(card).performClick();
+        return started(main, type);
+    }
+
+    /** Lays the window out, as a frame would (the paused looper draws none). */
+    private static void layout(Activity a, int height) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, height);
+    }
+
+    private static String text(RecyclerView list, int position, int id) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static RecyclerView list(ShopOnlyActivity shop, Class<? extends Fragment> tab) {
+        for (Fragment f : shop.getSupportFragmentManager().getFragments())
+            if (tab.isInstance(f)) return f.getView().findViewById(R.id.list);
+        throw new AssertionError(tab + " missing");
+    }
+
+    @Test
+    public void shopTabsFillAndAProductTapOpensItsDetail() {
+        ShopOnlyActivity shop = fromHome(R.id.shop, ShopOnlyActivity.class);
+        TabLayout tabs = shop.findViewById(R.id.tabs);
+        assertEquals(Constants.Title.produk, tabs.getTabAt(0).getText());
+        assertEquals(Constants.Title.toko, tabs.getTabAt(1).getText());
+        RecyclerView products = list(shop, ShopProductFragment.class), shops = list(shop, ShopFragment.class);
+        TestApi.await(() -> products.getAdapter().getItemCount() == 10 && shops.getAdapter().getItemCount() == 2);
+        layout(shop, 1600);
+        assertEquals("Guguk Mart", text(shops, 0, R.id.name));
+
+        products.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ProductDetailActivity detail = started(shop, ProductDetailActivity.class);
+        assertEquals("Mangkuk Makan Stainless", text(detail, R.id.name));
+        assertTrue(text(detail, R.id.price), text(detail, R.id.price).matches("Rp\\s?30\\.000(,00)?"));
+        assertEquals("Produk asli, bergaransi.", text(detail, R.id.deskripsi));
+        assertTrue(detail.getIntent().getStringExtra("image_1").endsWith("img/produk-11.jpg"));
+    }
+
+    @Test
+    public void pharmacyLoadsItsSecondPageOnceOnScrollAndShowsARupiahPrice() {
+        ApotekActivity apotek = fromHome(R.id.apotek, ApotekActivity.class);
+        RecyclerView list = apotek.findViewById(R.id.list);
+        TestApi.await(() -> list.getAdapter().getItemCount() == 10);
+        layout(apotek, 500);
+        list.scrollBy(0, 5000);
+        // scrolling on while page 2 is on its way asks for it no second time
+        list.scrollBy(0, -50);
+        list.scrollBy(0, 50);
+        View loading = apotek.findViewById(R.id.loading);
+        TestApi.await(() -> loading.getVisibility() == View.GONE);
+        TestApi.await(() -> true);
+        assertEquals(12, list.getAdapter().getItemCount());
+
+        layout(apotek, 500);
+        list.scrollBy(0, 5000);
+        assertEquals(View.GONE, loading.getVisibility()); // the last page asks for nothing
+        list.findViewHolderForAdapterPosition(11).itemView.performClick();
+        ApotekDetailActivity detail = started(apotek, ApotekDetailActivity.class);
+        assertEquals("Drontal Cat", text(detail, R.id.name));
+        assertTrue(text(detail, R.id.price), text(detail, R.id.price).matches("Rp\\s?25\\.000(,00)?"));
+    }
+
+    @Test
+    public void eventsListWithTheirDatesFormatted() {
+        EventActivity events = fromHome(R.id.event, EventActivity.class);
+        RecyclerView list = events.findViewById(R.id.list);
+        TestApi.await(() -> list.getAdapter().getItemCount() == 2);
+        layout(events, 1600);
+        assertEquals("Vaksinasi Rabies Gratis", text(list, 0, R.id.title));
+        assertEquals("Sabtu, 20 April 2019", text(list, 0, R.id.start));
+        assertEquals("Minggu, 07 April 2019", text(list, 1, R.id.end));
+    }
+
+    @Test
+    public void edukasiNeedsALoginThenListsClassesAndSeminars() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.edukasi).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        TestApi.login(TestApi.USER, TestApi.PASSWORD);
+        main.findViewById(R.id.edukasi).performClick();
+        EdukasiActivity edukasi = started(main, EdukasiActivity.class);
+        RecyclerView kelas = edukasi.findViewById(R.id.list_kelas), seminar = edukasi.findViewById(R.id.list_seminar);
+        TestApi.await(() -> kelas.getAdapter().getItemCount() == 2 && seminar.getAdapter().getItemCount() == 1);
+        layout(edukasi, 1600);
+        assertEquals("Kelas P3K Hewan", text(kelas, 0, R.id.title));
+        assertEquals("Seminar Nutrisi Anjing", text(seminar, 0, R.id.title));
+        assertEquals("Sabtu, 01 Juni 2019", text(seminar, 0, R.id.start));
+    }
+}
