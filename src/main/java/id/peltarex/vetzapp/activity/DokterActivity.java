@@ -118,7 +118,8 @@ public class DokterActivity extends AppCompatActivity implements AdapterView.OnI
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 if (layoutManager != null
                         && layoutManager.getItemCount() <= layoutManager.findLastCompletelyVisibleItemPosition() + 2
-                        && mCurrentPage < mTotalPage) {
+                        && mCurrentPage < mTotalPage && loading.getVisibility() != View.VISIBLE) {
+                    loading.setVisibility(View.VISIBLE);
                     load(mCurrentPage + 1);
                 }
             }

@@ -192,7 +192,8 @@ public class MyPetsActivity extends AppCompatActivity implements AdapterView.OnI
 
                 // load the next page once the end of the list is within two items
                 lastVisibleItemPos = lastVisibleItemPos + (2);
-                if (numOfItemShown <= (lastVisibleItemPos) && mCurrentPage < mTotalPage) {
+                if (numOfItemShown <= (lastVisibleItemPos) && mCurrentPage < mTotalPage && loading.getVisibility() != View.VISIBLE) {
+                    loading.setVisibility(View.VISIBLE);
                     RestClient.getInstance(MyPetsActivity.this, responseHandler).getMyPets(UserUtil.getInstance(MyPetsActivity.this).jwt(), mCurrentPage + 1);
                 }
 

@@ -138,7 +138,8 @@ public class MyPetFragment extends Fragment implements AdapterView.OnItemClickLi
             super.onScrolled(recyclerView, dx, dy);
             if (dy > 0) {
                 GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
-                if (layoutManager.getItemCount() <= layoutManager.findLastCompletelyVisibleItemPosition() + 2 && mCurrentPage < mTotalPage) {
+                if (layoutManager.getItemCount() <= layoutManager.findLastCompletelyVisibleItemPosition() + 2 && mCurrentPage < mTotalPage && loading.getVisibility() != View.VISIBLE) {
+                    loading.setVisibility(View.VISIBLE);
                     RestClient.getInstance(getActivity(), responseHandler).getMyPets(UserUtil.getInstance(getActivity()).jwt(), mCurrentPage + 1);
                 }
             }
