@@ -17,7 +17,7 @@ public class Constants {
     public static final String BEARER = "Bearer ";
 
     public static final String NOTIFICATION_KEY = "YOUR_FCM_SERVER_KEY";
-    public static final String ROOT_NOTIFICATION = "https://fcm.googleapis.com/fcm/send";
+    public static final String ROOT_NOTIFICATION = System.getProperty("vetzapp.push", "https://fcm.googleapis.com/fcm/send");
 
 
     public static final String CHATS = "chats";

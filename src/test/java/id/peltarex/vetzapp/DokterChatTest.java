@@ -1,5 +1,6 @@
 package id.peltarex.vetzapp;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,6 +21,9 @@ import android.widget.TextView;
 
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,8 +42,20 @@ import id.peltarex.vetzapp.activity.MessageActivity;
 import id.peltarex.vetzapp.activity.MyPetsActivity;
 import id.peltarex.vetzapp.activity.chat.ChatActivity;
 import id.peltarex.vetzapp.model.chat.Chat;
+import id.peltarex.vetzapp.model.chat.Notification;
 import id.peltarex.vetzapp.model.chat.Room;
 import id.peltarex.vetzapp.util.UserUtil;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /** Doctors and chat (jobs 6, 7). */
 @RunWith(RobolectricTestRunner.class)
@@ -183,5 +203,76 @@ public class DokterChatTest {
         assertTrue(after.isActive);
         assertEquals(1, after.clientUnreadCount);
         assertTrue(after.updatedAt > 1L);
+    }
+
+    /** A chat of the logged-in user with the doctor about pet 7, once its room is open. */
+    private static ChatActivity chat(String dokter) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("UsernameDokter", dokter).putExtra("PetId", "7");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        TestApi.await(() -> chat.findViewById(R.id.loading).getVisibility() == View.GONE);
+        return chat;
+    }
+
+    private static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] chunk = new byte[8192];
+        for (int n; (n = in.read(chunk)) > 0; ) out.write(chunk, 0, n);
+        return out.toByteArray();
+    }
+
+    @Test
+    public void aPhotoTakenInTheChatShowsOnTheRightAndOpensFullSize() throws IOException {
+        TestApi.login(TestApi.USER, TestApi.PASSWORD);
+        ChatActivity chat = chat("dr" + System.nanoTime());
+        chat.findViewById(R.id.photo).performClick();
+        Intent camera = shadowOf(chat).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // The camera's part: write the photo where the chat asked for it.
+        Uri uri = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("id.peltarex.vetzapp.provider", uri.getAuthority());
+        File photo = new File(chat.getExternalFilesDir(Environment.DIRECTORY_PICTURES), uri.getLastPathSegment());
+        try (OutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
+
+        View image = rows(chat, 1).getChildAt(0).findViewById(R.id.right_image);
+        assertEquals(View.VISIBLE, image.getVisibility());
+        image.performClick();
+        String url = next(chat, ImagePreviewActivity.class).getIntent().getStringExtra("imageUrl");
+        // the upload's answer: the server holds the photo at that URL
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), read(new URL(url).openStream()));
+    }
+
+    @Test
+    public void eachMessageIsPushedToTheDoctorsStoredToken() {
+        String me = "push" + System.nanoTime(), dokter = "dr" + me;
+        UserUtil.getInstance(RuntimeEnvironment.getApplication()).login("jwt", me, "0800");
+        Notification token = new Notification();
+        token.token = "token-" + dokter;
+        FirebaseFirestore.getInstance().collection(Constants.NOTIFICATION).document(dokter).set(token);
+        ChatActivity chat = chat(dokter);
+        ((EditText) chat.findViewById(R.id.message)).setText("Apakah boleh dimandikan?");
+        chat.findViewById(R.id.send).performClick();
+
+        TestApi.await(() -> {
+            for (JsonElement e : pushes()) {
+                JsonObject push = e.getAsJsonObject();
+                if (push.get("to").getAsString().equals(token.token))
+                    return push.getAsJsonObject("notification").get("body").getAsString().equals("Apakah boleh dimandikan?")
+                            && push.getAsJsonObject("data").get("to").getAsString().equals(dokter);
+            }
+            return false;
+        });
+    }
+
+    /** What the push stand-in has received. */
+    private static Iterable<JsonElement> pushes() {
+        try (InputStream in = new URL(System.getProperty("vetzapp.push")).openStream()) {
+            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonArray();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }

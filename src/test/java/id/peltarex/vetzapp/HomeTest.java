@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
+import android.graphics.Color;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -164,6 +165,11 @@ public class HomeTest {
         RecyclerView rows = list.findViewById(R.id.list);
         TestApi.await(() -> rows.getAdapter().getItemCount() > 3);
         layout(list);
+        // the dark toolbar of the other screens: a white title
+        Toolbar toolbar = list.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++)
+            if (toolbar.getChildAt(i) instanceof TextView)
+                assertEquals(Color.WHITE, ((TextView) toolbar.getChildAt(i)).getCurrentTextColor());
         CellArtikelBinding headline = DataBindingUtil.getBinding(rows.getChildAt(0));
         CellArtikelBinding second = DataBindingUtil.getBinding(rows.getChildAt(1));
         assertEquals(View.VISIBLE, headline.firstView.getVisibility());

@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -17,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import id.peltarex.vetzapp.activity.ApotekActivity;
 import id.peltarex.vetzapp.activity.ApotekDetailActivity;
@@ -90,7 +94,7 @@ public class ShopEventTest {
         assertEquals("Mangkuk Makan Stainless", text(detail, R.id.name));
         assertTrue(text(detail, R.id.price), text(detail, R.id.price).matches("Rp\\s?30\\.000(,00)?"));
         assertEquals("Produk asli, bergaransi.", text(detail, R.id.deskripsi));
-        assertTrue(detail.getIntent().getStringExtra("image_1").endsWith("img/produk-11.jpg"));
+        assertTrue(detail.getIntent().getStringExtra("image_1").endsWith("img/produk.png"));
     }
 
     @Test
@@ -136,9 +140,25 @@ public class ShopEventTest {
 
         TestApi.login(TestApi.USER, TestApi.PASSWORD);
         main.findViewById(R.id.edukasi).performClick();
-        EdukasiActivity edukasi = started(main, EdukasiActivity.class);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(EdukasiActivity.class.getName(), intent.getComponent().getClassName());
+        // only created, so the looper runs nothing until it runs one answer at a time:
+        // the spinner stays until both lists are filled
+        ActivityController<EdukasiActivity> controller = Robolectric.buildActivity(EdukasiActivity.class, intent).create();
+        EdukasiActivity edukasi = controller.get();
         RecyclerView kelas = edukasi.findViewById(R.id.list_kelas), seminar = edukasi.findViewById(R.id.list_seminar);
-        TestApi.await(() -> kelas.getAdapter().getItemCount() == 2 && seminar.getAdapter().getItemCount() == 1);
+        ProgressBar loading = edukasi.findViewById(R.id.loading);
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 10_000;
+        while (kelas.getAdapter().getItemCount() == 0 || seminar.getAdapter().getItemCount() == 0) {
+            assertEquals(View.VISIBLE, loading.getVisibility());
+            assertTrue(System.currentTimeMillis() < end);
+            looper.runOneTask();
+        }
+        assertEquals(View.GONE, loading.getVisibility());
+        assertEquals(2, kelas.getAdapter().getItemCount());
+        assertEquals(1, seminar.getAdapter().getItemCount());
+        controller.start().resume().visible();
         layout(edukasi, 1600);
         assertEquals("Kelas P3K Hewan", text(kelas, 0, R.id.title));
         assertEquals("Seminar Nutrisi Anjing", text(seminar, 0, R.id.title));

@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -14,10 +15,12 @@ import id.peltarex.vetzapp.util.UserUtil;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -28,19 +31,31 @@ public class TestApi {
     /** The seeded test user of stubs/api/data.json. */
     public static final String USER = "tester", PASSWORD = "rahasia123";
 
-    /** Starts the API stand-in (see serve) and logs out. */
+    /** Starts the API stand-in (see serve), logs out and forgets FileProvider's roots of an earlier test's files. */
     public static void start() {
         serve();
         UserUtil.getInstance(RuntimeEnvironment.getApplication()).reset();
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
-     * Starts the API stand-in once per JVM on a free port and points Constants.ROOT_URL at it through the system
-     * property, which also guards against Robolectric's sandbox class loaders each loading this class again.
+     * Starts the API stand-in once per JVM on a free port and points Constants.ROOT_URL (and ROOT_NOTIFICATION) at it
+     * through the system properties, which also guard against Robolectric's sandbox class loaders each loading this
+     * class again.
      */
     static void serve() {
         synchronized (System.class) {
-            if (System.getProperty("vetzapp.api") == null) System.setProperty("vetzapp.api", ApiServer.start(0).baseUrl());
+            if (System.getProperty("vetzapp.api") == null) {
+                ApiServer api = ApiServer.start(0);
+                System.setProperty("vetzapp.push", api.pushUrl());
+                System.setProperty("vetzapp.api", api.baseUrl());
+            }
         }
     }
 

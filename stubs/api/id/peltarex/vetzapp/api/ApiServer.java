@@ -1,6 +1,8 @@
 // Stands in for the app's backend (Constants.ROOT_URL): a small HTTP server on 127.0.0.1 serving, under
 // /vetzapp/api/, every path RestClient calls plus education/kelas and education/seminar. Its data is loaded
-// from data.json ("{base}" there becomes this server's base URL); changes are kept in memory only.
+// from data.json ("{base}" there becomes this server's base URL); changes are kept in memory only. The pictures
+// that data names are the files of img/ beside it. It also stands in for the push service RestClient.postNotif
+// posts to (Constants.ROOT_NOTIFICATION): PUSH keeps each message it is sent, and a GET there lists them.
 package id.peltarex.vetzapp.api;
 
 import com.google.gson.*;
@@ -17,6 +19,7 @@ import java.util.regex.*;
 
 public class ApiServer {
     static final String PREFIX = "/vetzapp/api/";
+    static final String PUSH = "/fcm/send";
     static final String DATA = "stubs/api/data.json"; // relative to the project root
     static final int PAGE_SIZE = 10;
     /**
@@ -41,7 +44,9 @@ public class ApiServer {
     private final String base;
     private final JsonObject db;
     private final Map<String, String> tokens = new HashMap<>(); // token -> username
-    private final Map<String, byte[]> images = new HashMap<>(); // served at img/{name}
+    private final Map<String, byte[]> images = new HashMap<>(); // served at img/{name}, before the files of pictures
+    private final Path pictures;
+    private final JsonArray pushes = new JsonArray(); // the messages posted to PUSH
     private final Map<String, JsonObject> defaults = new HashMap<>(); // collection -> fields its records default to
 
     public static ApiServer start(int port) {
@@ -59,12 +64,13 @@ public class ApiServer {
 
     public static void main(String[] args) {
         ApiServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080, args.length > 1 ? args[1] : DATA);
-        System.out.println("VetzApp API stand-in: " + s.baseUrl());
+        System.out.println("VetzApp API stand-in: " + s.baseUrl() + ", push: " + s.pushUrl());
     }
 
     private ApiServer(int port, String dataFile) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         base = "http://127.0.0.1:" + port() + PREFIX;
+        pictures = Paths.get(dataFile).resolveSibling("img");
         String text = new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8);
         db = JsonParser.parseString(text.replace("{base}", base)).getAsJsonObject();
         // "defaults": {"coll1,coll2": {field: value}} fills in the fields a record leaves out
@@ -74,6 +80,7 @@ public class ApiServer {
                 for (JsonElement r : db.getAsJsonArray(coll)) fill(coll, r.getAsJsonObject());
             }
         server.createContext(PREFIX, this::handle);
+        server.createContext(PUSH, this::push);
         server.start();
     }
 
@@ -85,6 +92,10 @@ public class ApiServer {
         return base;
     }
 
+    public String pushUrl() {
+        return "http://127.0.0.1:" + port() + PUSH;
+    }
+
     /** Ends a request with this status and {"success": false, "message": ...}. */
     static class Fail extends RuntimeException {
         final int code;
@@ -93,7 +104,7 @@ public class ApiServer {
 
     private synchronized void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring(PREFIX.length());
-        byte[] b = path.startsWith("img/") ? images.get(path.substring(4)) : null;
+        byte[] b = path.startsWith("img/") ? picture(path.substring(4)) : null;
         int code = 200;
         if (b != null) {
             ex.getResponseHeaders().set("Content-Type", String.valueOf(URLConnection.guessContentTypeFromName(path)));
@@ -113,6 +124,29 @@ public class ApiServer {
             ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         }
         ex.sendResponseHeaders(code, b.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(b);
+        }
+    }
+
+    /** An uploaded picture, else the file of that name in pictures, else null. */
+    private byte[] picture(String name) throws IOException {
+        Path file = pictures.resolve(name);
+        return images.containsKey(name) ? images.get(name) : Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
+    }
+
+    /** POST keeps the message (to, notification, data) and answers as the push service does; GET lists them. */
+    private synchronized void push(HttpExchange ex) throws IOException {
+        JsonElement out = pushes;
+        if (ex.getRequestMethod().equals("POST")) {
+            try (Reader in = new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8)) {
+                pushes.add(JsonParser.parseReader(in));
+            }
+            out = JsonParser.parseString("{\"success\": 1, \"failure\": 0}");
+        }
+        byte[] b = out.toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, b.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(b);
         }

@@ -7,6 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import id.peltarex.vetzapp.R;
@@ -31,8 +32,14 @@ public class EdukasiActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         ProgressBar loading = findViewById(R.id.loading);
-        RestClient.getInstance(this, EventActivity.eventHandler(init(R.id.list_kelas), loading)).getKelas();
-        RestClient.getInstance(this, EventActivity.eventHandler(init(R.id.list_seminar), loading)).getSeminar();
+        // One spinner for both lists: it goes once both have answered
+        int[] pending = {2};
+        Runnable done = () -> {
+            if (--pending[0] == 0)
+                loading.setVisibility(View.GONE);
+        };
+        RestClient.getInstance(this, EventActivity.eventHandler(init(R.id.list_kelas), done)).getKelas();
+        RestClient.getInstance(this, EventActivity.eventHandler(init(R.id.list_seminar), done)).getSeminar();
     }
 
     private RecyclerView init(int id) {

@@ -49,18 +49,18 @@ public class EventActivity extends AppCompatActivity {
         list.setAdapter(new EventAdapter(new ArrayList<>(), null));
         list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
-        RestClient.getInstance(this, eventHandler(list, loading)).getEvents();
+        RestClient.getInstance(this, eventHandler(list, () -> loading.setVisibility(View.GONE))).getEvents();
     }
 
     /**
-     * Fills the list's EventAdapter from a {"success", "data": [events]} answer. EdukasiActivity
-     * uses it for its two lists.
+     * Fills the list's EventAdapter from a {"success", "data": [events]} answer, and runs done on
+     * any answer. EdukasiActivity uses it for its two lists.
      */
-    static AsyncHttpResponseHandler eventHandler(RecyclerView list, ProgressBar loading) {
+    static AsyncHttpResponseHandler eventHandler(RecyclerView list, Runnable done) {
         return new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                loading.setVisibility(View.GONE);
+                done.run();
                 try {
                     JSONObject jsonObject = new JSONObject(new String(responseBody));
                     if (jsonObject.getBoolean("success")) {
@@ -79,7 +79,7 @@ public class EventActivity extends AppCompatActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 Log.e("EventActivity", "cannot get data " + statusCode);
-                loading.setVisibility(View.GONE);
+                done.run();
             }
         };
     }

@@ -185,7 +185,7 @@ public class RestClient {
             Log.e(getClass().getSimpleName(), mainObject.toString());
             asyncHttpClient = new AsyncHttpClient();
             asyncHttpClient.addHeader("Authorization", "key=YOUR_FCM_SERVER_KEY");
-            asyncHttpClient.post(activity, "https://fcm.googleapis.com/fcm/send", entity, "application/json", responseHandler);
+            asyncHttpClient.post(activity, Constants.ROOT_NOTIFICATION, entity, "application/json", responseHandler);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (UnsupportedEncodingException e) {

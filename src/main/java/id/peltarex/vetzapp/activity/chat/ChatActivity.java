@@ -1,7 +1,12 @@
 package id.peltarex.vetzapp.activity.chat;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.annotation.Nullable;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -19,19 +24,29 @@ import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
 
 import id.peltarex.vetzapp.Constants;
 import id.peltarex.vetzapp.R;
 import id.peltarex.vetzapp.adapter.ChatAdapter;
 import id.peltarex.vetzapp.model.chat.Chat;
+import id.peltarex.vetzapp.model.chat.Notification;
 import id.peltarex.vetzapp.model.chat.Room;
+import id.peltarex.vetzapp.net.RestClient;
 import id.peltarex.vetzapp.util.UserUtil;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Chat between the logged-in client and a doctor about one pet. The room is the Firestore
@@ -39,8 +54,12 @@ import java.util.Map;
  * collection with its keyId as roomId.
  * Unread counts: clientUnreadCount counts the client's messages the doctor has not read,
  * dokterUnreadCount the doctor's messages the client has not read (the home badge).
+ * A photo is taken through the camera (as in TakePhotoActivity), uploaded, and sent as a chat
+ * with its imageUrl. Each message sent is pushed to the doctor's token of notifications/{dokter}.
  */
 public class ChatActivity extends AppCompatActivity {
+
+    private static final int REQUEST_IMAGE_CAPTURE = 100;
 
     RecyclerView list;
     ProgressBar loading;
@@ -50,6 +69,7 @@ public class ChatActivity extends AppCompatActivity {
     FirebaseFirestore db = FirebaseFirestore.getInstance();
     DocumentReference roomRef;
     ListenerRegistration chatListener;
+    File cameraFile;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -71,6 +91,7 @@ public class ChatActivity extends AppCompatActivity {
         layoutManager.setStackFromEnd(true);
         list.setLayoutManager(layoutManager);
         send.setOnClickListener(view -> sendMessage());
+        findViewById(R.id.photo).setOnClickListener(view -> fromCamera());
 
         username = UserUtil.getInstance(this).username();
         dokter = getIntent().getStringExtra("UsernameDokter");
@@ -137,7 +158,11 @@ public class ChatActivity extends AppCompatActivity {
         String text = message.getText().toString().trim();
         if (text.isEmpty() || chatListener == null)
             return;
+        message.setText("");
+        send(text, "");
+    }
 
+    private void send(String text, String imageUrl) {
         DocumentReference chatRef = db.collection(Constants.CHATS).document();
         Chat chat = new Chat();
         chat.id = chatRef.getId();
@@ -145,11 +170,10 @@ public class ChatActivity extends AppCompatActivity {
         chat.chatFrom = username;
         chat.chatTo = dokter;
         chat.message = text;
-        chat.imageUrl = "";
-        chat.type = "text";
+        chat.imageUrl = imageUrl;
+        chat.type = imageUrl.isEmpty() ? "text" : "image";
         chat.isRead = false;
         chat.createdAt = chat.updatedAt = System.currentTimeMillis();
-        message.setText("");
 
         // The client's messages the doctor has not read yet, this one included
         int unread = 1;
@@ -163,12 +187,81 @@ public class ChatActivity extends AppCompatActivity {
         room.put("isActive", true);
 
         chatRef.set(chat)
-                .addOnSuccessListener(result -> roomRef.update(room))
+                .addOnSuccessListener(result -> {
+                    roomRef.update(room);
+                    pushToDokter(text);
+                })
                 .addOnFailureListener(e -> {
                     onError(e);
                     Toast.makeText(this, "Pesan gagal dikirim", Toast.LENGTH_SHORT).show();
                 });
     }
+
+    // No token stored for the doctor, no push
+    private void pushToDokter(String text) {
+        db.collection(Constants.NOTIFICATION).document(dokter).get().addOnSuccessListener(snapshot -> {
+            Notification notification = snapshot.toObject(Notification.class);
+            if (notification != null && notification.token != null && !notification.token.isEmpty())
+                RestClient.getInstance(this, pushHandler).postNotif(this, username, text, dokter, notification.token, username);
+        });
+    }
+
+    private void fromCamera() {
+        try {
+            cameraFile = File.createTempFile("CHAT_", ".jpg", getExternalFilesDir(Environment.DIRECTORY_PICTURES));
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "id.peltarex.vetzapp.provider", cameraFile));
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            startActivityForResult(intent, REQUEST_IMAGE_CAPTURE);
+        } catch (IOException | ActivityNotFoundException e) {
+            Toast.makeText(getApplicationContext(), "kamera tidak bisa dibuka.", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_IMAGE_CAPTURE && resultCode == RESULT_OK && chatListener != null) {
+            loading.setVisibility(View.VISIBLE);
+            RestClient.getInstance(this, uploadHandler).postImageChat(UserUtil.getInstance(this).jwt(), cameraFile);
+        }
+    }
+
+    AsyncHttpResponseHandler uploadHandler = new AsyncHttpResponseHandler() {
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+            loading.setVisibility(View.GONE);
+            try {
+                JSONObject json = new JSONObject(new String(responseBody));
+                if (json.getBoolean("success")) {
+                    send("Foto", json.getJSONObject("data").getString("image"));
+                    return;
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            Toast.makeText(getApplicationContext(), "foto gagal dikirim.", Toast.LENGTH_LONG).show();
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+            loading.setVisibility(View.GONE);
+            Log.e(getClass().getSimpleName(), "" + error.getMessage());
+            Toast.makeText(getApplicationContext(), "foto gagal dikirim.", Toast.LENGTH_LONG).show();
+        }
+    };
+
+    AsyncHttpResponseHandler pushHandler = new AsyncHttpResponseHandler() {
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+            Log.d(getClass().getSimpleName(), new String(responseBody));
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+            Log.e(getClass().getSimpleName(), "push gagal: " + error.getMessage());
+        }
+    };
 
     private void onError(Exception e) {
         loading.setVisibility(View.GONE);
