@@ -8,10 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -48,11 +44,9 @@ import id.peltarex.vetzapp.util.UserUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -182,9 +176,7 @@ public class DokterChatTest {
         fromDokter.createdAt++;
         db.collection(Constants.CHATS).add(fromDokter);
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
-                .putExtra("UsernameDokter", "drrina").putExtra("PetId", "7");
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ChatActivity chat = chat("drrina");
         RecyclerView chats = rows(chat, 2);
         assertEquals("Bagaimana kabarnya?", text(chats.getChildAt(0), R.id.left_text));
         chats.getChildAt(1).findViewById(R.id.left_image).performClick();
@@ -226,16 +218,7 @@ public class DokterChatTest {
         TestApi.login(TestApi.USER, TestApi.PASSWORD);
         ChatActivity chat = chat("dr" + System.nanoTime());
         chat.findViewById(R.id.photo).performClick();
-        Intent camera = shadowOf(chat).getNextStartedActivity();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        // The camera's part: write the photo where the chat asked for it.
-        Uri uri = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        assertEquals("id.peltarex.vetzapp.provider", uri.getAuthority());
-        File photo = new File(chat.getExternalFilesDir(Environment.DIRECTORY_PICTURES), uri.getLastPathSegment());
-        try (OutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
+        File photo = TestApi.takePhoto(chat);
 
         View image = rows(chat, 1).getChildAt(0).findViewById(R.id.right_image);
         assertEquals(View.VISIBLE, image.getVisibility());

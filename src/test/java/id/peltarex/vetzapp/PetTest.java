@@ -7,11 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
@@ -31,9 +27,6 @@ import id.peltarex.vetzapp.activity.PetHistoryActivity;
 import id.peltarex.vetzapp.activity.TakePhotoActivity;
 import id.peltarex.vetzapp.util.UserUtil;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Calendar;
@@ -80,16 +73,7 @@ public class PetTest {
         take.findViewById(R.id.simpan).performClick();
         assertEquals("ambil foto dulu.", ShadowToast.getTextOfLatestToast());
         take.findViewById(R.id.take_photo).performClick();
-        Intent camera = shadowOf(take).getNextStartedActivity();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        // The camera's part: write the photo where the activity asked for it.
-        Uri uri = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        assertEquals("content://id.peltarex.vetzapp.provider/pictures/", uri.toString().replace(uri.getLastPathSegment(), ""));
-        File photo = new File(take.getExternalFilesDir(Environment.DIRECTORY_PICTURES), uri.getLastPathSegment());
-        try (OutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(take).receiveResult(camera, Activity.RESULT_OK, null);
+        TestApi.takePhoto(take);
         take.findViewById(R.id.simpan).performClick();
         TestApi.await(() -> shadowOf(take).peekNextStartedActivity() != null);
 

@@ -1,10 +1,17 @@
 package id.peltarex.vetzapp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 
 import com.google.gson.JsonObject;
@@ -13,6 +20,9 @@ import com.google.gson.JsonParser;
 import id.peltarex.vetzapp.api.ApiServer;
 import id.peltarex.vetzapp.util.UserUtil;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -68,6 +78,23 @@ public class TestApi {
         public void onSetupApplicationState() {
             serve();
         }
+    }
+
+    /**
+     * The camera's part for the activity's last started intent: writes a small photo where it was asked for and
+     * answers RESULT_OK. Returns the photo.
+     */
+    public static File takePhoto(Activity a) throws IOException {
+        Intent camera = shadowOf(a).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri uri = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content://id.peltarex.vetzapp.provider/pictures/", uri.toString().replace(uri.getLastPathSegment(), ""));
+        File photo = new File(a.getExternalFilesDir(Environment.DIRECTORY_PICTURES), uri.getLastPathSegment());
+        try (OutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+        return photo;
     }
 
     /** Runs the main looper until done holds; fails after 10 s. */

@@ -106,9 +106,8 @@ public class ApiServer {
         String path = ex.getRequestURI().getPath().substring(PREFIX.length());
         byte[] b = path.startsWith("img/") ? picture(path.substring(4)) : null;
         int code = 200;
-        if (b != null) {
-            ex.getResponseHeaders().set("Content-Type", String.valueOf(URLConnection.guessContentTypeFromName(path)));
-        } else {
+        String type = String.valueOf(URLConnection.guessContentTypeFromName(path));
+        if (b == null) {
             JsonObject out;
             try {
                 Map<String, String> p = new HashMap<>();
@@ -121,8 +120,13 @@ public class ApiServer {
                 out = no(String.valueOf(e.getMessage()));
             }
             b = out.toString().getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            type = "application/json; charset=utf-8";
         }
+        reply(ex, code, type, b);
+    }
+
+    private static void reply(HttpExchange ex, int code, String type, byte[] b) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, b.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(b);
@@ -144,12 +148,7 @@ public class ApiServer {
             }
             out = JsonParser.parseString("{\"success\": 1, \"failure\": 0}");
         }
-        byte[] b = out.toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(200, b.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(b);
-        }
+        reply(ex, 200, "application/json; charset=utf-8", out.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private JsonObject route(String method, String path, Map<String, String> p, Map<String, byte[]> files, String auth) {

@@ -1,5 +1,6 @@
 package id.peltarex.vetzapp.activity;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
@@ -66,7 +67,7 @@ public class TakePhotoActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        findViewById(R.id.take_photo).setOnClickListener(v -> fromCamera());
+        findViewById(R.id.take_photo).setOnClickListener(v -> cameraFile = fromCamera(this, "PET_", REQUEST_IMAGE_CAPTURE));
         findViewById(R.id.simpan).setOnClickListener(v -> {
             if (petId == null) {
                 Toast.makeText(getApplicationContext(), "data hewan tidak ditemukan.", Toast.LENGTH_LONG).show();
@@ -79,15 +80,22 @@ public class TakePhotoActivity extends AppCompatActivity {
         });
     }
 
-    private void fromCamera() {
+    /**
+     * Asks the camera for a shot into a new file (prefix, under the FileProvider paths), which it
+     * returns; null, after a toast, when the camera can't be opened. ChatActivity takes its photos
+     * this way too.
+     */
+    public static File fromCamera(Activity activity, String prefix, int requestCode) {
         try {
-            cameraFile = File.createTempFile("PET_", ".jpg", getExternalFilesDir(Environment.DIRECTORY_PICTURES));
+            File file = File.createTempFile(prefix, ".jpg", activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES));
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "id.peltarex.vetzapp.provider", cameraFile));
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, "id.peltarex.vetzapp.provider", file));
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-            startActivityForResult(intent, REQUEST_IMAGE_CAPTURE);
+            activity.startActivityForResult(intent, requestCode);
+            return file;
         } catch (IOException | ActivityNotFoundException e) {
-            Toast.makeText(getApplicationContext(), "kamera tidak bisa dibuka.", Toast.LENGTH_LONG).show();
+            Toast.makeText(activity.getApplicationContext(), "kamera tidak bisa dibuka.", Toast.LENGTH_LONG).show();
+            return null;
         }
     }
 

@@ -1,12 +1,8 @@
 package id.peltarex.vetzapp.activity.chat;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.annotation.Nullable;
-import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -30,6 +26,7 @@ import cz.msebera.android.httpclient.Header;
 
 import id.peltarex.vetzapp.Constants;
 import id.peltarex.vetzapp.R;
+import id.peltarex.vetzapp.activity.TakePhotoActivity;
 import id.peltarex.vetzapp.adapter.ChatAdapter;
 import id.peltarex.vetzapp.model.chat.Chat;
 import id.peltarex.vetzapp.model.chat.Notification;
@@ -38,7 +35,6 @@ import id.peltarex.vetzapp.net.RestClient;
 import id.peltarex.vetzapp.util.UserUtil;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -54,7 +50,7 @@ import org.json.JSONObject;
  * collection with its keyId as roomId.
  * Unread counts: clientUnreadCount counts the client's messages the doctor has not read,
  * dokterUnreadCount the doctor's messages the client has not read (the home badge).
- * A photo is taken through the camera (as in TakePhotoActivity), uploaded, and sent as a chat
+ * A photo is taken through the camera (TakePhotoActivity.fromCamera), uploaded, and sent as a chat
  * with its imageUrl. Each message sent is pushed to the doctor's token of notifications/{dokter}.
  */
 public class ChatActivity extends AppCompatActivity {
@@ -91,7 +87,7 @@ public class ChatActivity extends AppCompatActivity {
         layoutManager.setStackFromEnd(true);
         list.setLayoutManager(layoutManager);
         send.setOnClickListener(view -> sendMessage());
-        findViewById(R.id.photo).setOnClickListener(view -> fromCamera());
+        findViewById(R.id.photo).setOnClickListener(view -> cameraFile = TakePhotoActivity.fromCamera(this, "CHAT_", REQUEST_IMAGE_CAPTURE));
 
         username = UserUtil.getInstance(this).username();
         dokter = getIntent().getStringExtra("UsernameDokter");
@@ -204,18 +200,6 @@ public class ChatActivity extends AppCompatActivity {
             if (notification != null && notification.token != null && !notification.token.isEmpty())
                 RestClient.getInstance(this, pushHandler).postNotif(this, username, text, dokter, notification.token, username);
         });
-    }
-
-    private void fromCamera() {
-        try {
-            cameraFile = File.createTempFile("CHAT_", ".jpg", getExternalFilesDir(Environment.DIRECTORY_PICTURES));
-            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "id.peltarex.vetzapp.provider", cameraFile));
-            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-            startActivityForResult(intent, REQUEST_IMAGE_CAPTURE);
-        } catch (IOException | ActivityNotFoundException e) {
-            Toast.makeText(getApplicationContext(), "kamera tidak bisa dibuka.", Toast.LENGTH_LONG).show();
-        }
     }
 
     @Override
