@@ -7,8 +7,8 @@ public class Constants {
 
     public static final String USER_AGENT = "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/72.0.3626.119 Safari/537.36";
 
-    public static final String DEV_URL = "http://203.0.113.10/vetzappdev/api/";
-    public static final String PROD_URL = "http://203.0.113.10/vetzapp/api/";
+    public static final String DEV_URL = "https://203.0.113.10/vetzappdev/api/";
+    public static final String PROD_URL = "https://203.0.113.10/vetzapp/api/";
     public static final boolean DEVELOPMENT = false;
 
     public static final String ROOT_URL = System.getProperty("vetzapp.api", DEVELOPMENT ? DEV_URL : PROD_URL);

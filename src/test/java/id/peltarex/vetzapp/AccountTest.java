@@ -21,7 +21,9 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -167,6 +169,14 @@ public class AccountTest {
         assertTrue(nm.getNotificationChannel(n.getChannelId()) != null);
         Intent opens = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(MessageActivity.class.getName(), opens.getComponent().getClassName());
+
+        // a message with only data shows the title and body that it carries there
+        Map<String, String> data = new HashMap<>();
+        data.put("title", "drh. Sinta");
+        data.put("body", "Jadwal kontrol besok.");
+        service.onMessageReceived(new RemoteMessage(null, null, data));
+        assertTrue(shadowOf(nm).getAllNotifications().stream()
+                .anyMatch(x -> "Jadwal kontrol besok.".equals(x.extras.getString(Notification.EXTRA_TEXT))));
     }
 
     @Test

@@ -175,13 +175,19 @@ public class DokterChatTest {
         fromDokter.imageUrl = "http://127.0.0.1:9/luka.jpg";
         fromDokter.createdAt++;
         db.collection(Constants.CHATS).add(fromDokter);
+        // a text message that carries no imageUrl at all
+        fromDokter.imageUrl = null;
+        fromDokter.message = "Masih lemas?";
+        fromDokter.createdAt++;
+        db.collection(Constants.CHATS).add(fromDokter);
 
         ChatActivity chat = chat("drrina");
-        RecyclerView chats = rows(chat, 2);
+        RecyclerView chats = rows(chat, 3);
         assertEquals("Bagaimana kabarnya?", text(chats.getChildAt(0), R.id.left_text));
+        assertEquals("Masih lemas?", text(chats.getChildAt(2), R.id.left_text));
         chats.getChildAt(1).findViewById(R.id.left_image).performClick();
         ImagePreviewActivity preview = next(chat, ImagePreviewActivity.class);
-        assertEquals(fromDokter.imageUrl, preview.getIntent().getStringExtra("imageUrl"));
+        assertEquals("http://127.0.0.1:9/luka.jpg", preview.getIntent().getStringExtra("imageUrl"));
         TestApi.await(() -> room(keyId).dokterUnreadCount == 0);
         assertTrue(chatRef.get().getResult().toObject(Chat.class).isRead);
         assertFalse(room(keyId).isActive);
@@ -190,7 +196,7 @@ public class DokterChatTest {
         chat.findViewById(R.id.send).performClick();
         ((EditText) chat.findViewById(R.id.message)).setText("Sudah membaik");
         chat.findViewById(R.id.send).performClick();
-        TestApi.await(() -> chats.getAdapter().getItemCount() == 3);
+        TestApi.await(() -> chats.getAdapter().getItemCount() == 4);
         Room after = room(keyId);
         assertTrue(after.isActive);
         assertEquals(1, after.clientUnreadCount);

@@ -2,6 +2,7 @@ package id.peltarex.vetzapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.graphics.Color;
 import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -28,10 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import id.peltarex.vetzapp.activity.ArtikelActivity;
 import id.peltarex.vetzapp.activity.DetailArtikelActivity;
+import id.peltarex.vetzapp.activity.DokterActivity;
 import id.peltarex.vetzapp.activity.LoginActivity;
 import id.peltarex.vetzapp.activity.MainActivity;
 import id.peltarex.vetzapp.activity.ProductDetailActivity;
@@ -111,6 +116,10 @@ public class HomeTest {
         pager.getChildAt(0).findViewById(R.id.image).performClick();
         TextView slideTitle = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.title);
         assertTrue(slideTitle.getText().length() > 0);
+        // the whole description, its "%" included
+        String description = shadowOf((WebView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.description))
+                .getLastLoadDataWithBaseURL().data;
+        assertTrue(description, description.contains("%") && description.endsWith("</p>"));
 
         CellArtikelBinding row = DataBindingUtil.getBinding(artikels.getChildAt(0));
         row.secondView.performClick();
@@ -120,6 +129,57 @@ public class HomeTest {
 
         products.getChildAt(0).findViewById(R.id.image).performClick();
         assertEquals(ProductDetailActivity.class.getName(), started(main));
+
+        // the same fragment with a new view shows each list once
+        int petCount = pets.getAdapter().getItemCount(), slides = pager.getAdapter().getCount();
+        FragmentManager fm = main.getSupportFragmentManager();
+        Fragment home = fm.findFragmentById(R.id.frame);
+        fm.beginTransaction().detach(home).commitNow();
+        fm.beginTransaction().attach(home).commitNow();
+        RecyclerView artikels2 = main.findViewById(R.id.list_artikel), products2 = main.findViewById(R.id.list_product),
+                pets2 = main.findViewById(R.id.list_pet);
+        ViewPager pager2 = main.findViewById(R.id.pager);
+        TestApi.await(() -> artikels2.getAdapter().getItemCount() > 0 && products2.getAdapter().getItemCount() > 0
+                && pets2.getAdapter().getItemCount() > 0 && pager2.getAdapter().getCount() > 0);
+        assertEquals(3, artikels2.getAdapter().getItemCount());
+        assertEquals(10, products2.getAdapter().getItemCount());
+        assertEquals(petCount, pets2.getAdapter().getItemCount());
+        assertEquals(slides, pager2.getAdapter().getCount());
+    }
+
+    @Test
+    public void notifStartOpensDokterOnceAndARecreatedMainKeepsOneHome() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("from_notif", "1")).setup();
+        assertEquals(DokterActivity.class.getName(), started(c.get()));
+        c.pause().resume();
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
+
+        c.recreate();
+        c.get().getSupportFragmentManager().executePendingTransactions();
+        assertEquals(1, c.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeFragment).count());
+    }
+
+    @Test
+    public void leavingHomeStopsItsSliderTimerAndBadgeListener() {
+        String me = "away" + System.nanoTime();
+        UserUtil.getInstance(RuntimeEnvironment.getApplication()).login("jwt", me, "0800");
+        MainActivity main = main();
+        TextView badge = main.findViewById(R.id.badge);
+        TestApi.await(() -> true);
+        long timers = timers();
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_akun);
+        main.getSupportFragmentManager().executePendingTransactions();
+        TestApi.await(() -> timers() < timers);
+
+        room(me, 1);
+        TestApi.await(() -> true);
+        assertEquals(View.GONE, badge.getVisibility());
+    }
+
+    /** Live java.util.Timer threads, such as the home slider's. */
+    private static long timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.isAlive() && t.getName().startsWith("Timer-")).count();
     }
 
     @Test
@@ -184,6 +244,6 @@ public class HomeTest {
         assertEquals(second.date.getText().toString(), ((TextView) detail.findViewById(R.id.date)).getText().toString());
         String content = new Gson().fromJson(intent.getStringExtra(Constants.ExtraKey.ARTIKEL), Artikel.class).content;
         assertTrue(content.length() > 0);
-        assertEquals(content, shadowOf((WebView) detail.findViewById(R.id.content)).getLastLoadData().data);
+        assertEquals(content, shadowOf((WebView) detail.findViewById(R.id.content)).getLastLoadDataWithBaseURL().data);
     }
 }

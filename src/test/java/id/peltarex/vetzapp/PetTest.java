@@ -140,6 +140,28 @@ public class PetTest {
         assertEquals("2", next.getStringExtra("PetId"));
     }
 
+    @Test
+    public void myPetsLoadsItsSecondPageOnceOnScroll() throws Exception {
+        String me = "banyak" + System.nanoTime();
+        post("auth/signup", "username=" + me + "&password=rahasia&email=" + me + "@contoh.id&no_hp=" + me);
+        TestApi.login(me, "rahasia");
+        for (int i = 0; i < 11; i++)
+            post("pets", "pet_category_id=1&name=Pet" + i + "&date_of_birth=2018-01-01&age=1&gender=1&size=0&weight=5&color=&breed=Kampung");
+        MyPetsActivity pets = Robolectric.buildActivity(MyPetsActivity.class).setup().get();
+        RecyclerView list = pets.findViewById(R.id.list);
+        TestApi.await(() -> list.getAdapter().getItemCount() == 10);
+        View root = pets.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 500);
+        list.scrollBy(0, 5000);
+        // scrolling on while page 2 is on its way asks for it no second time
+        list.scrollBy(0, -50);
+        list.scrollBy(0, 50);
+        TestApi.await(() -> pets.findViewById(R.id.loading).getVisibility() == View.GONE);
+        TestApi.await(() -> true);
+        assertEquals(11, list.getAdapter().getItemCount());
+    }
+
     private static void pickDate(int year, int month, int day) {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(year, month, day);
@@ -159,6 +181,14 @@ public class PetTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(texts(((ViewGroup) view).getChildAt(i)));
         }
         return sb.toString();
+    }
+
+    private static void post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("vetzapp.api") + path).openConnection();
+        c.setRequestProperty("Authorization", "Bearer " + UserUtil.getInstance(RuntimeEnvironment.getApplication()).jwt());
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes("UTF-8"));
+        assertEquals(200, c.getResponseCode());
     }
 
     private static String get(String path) throws Exception {

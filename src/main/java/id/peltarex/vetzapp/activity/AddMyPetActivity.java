@@ -304,7 +304,8 @@ public class AddMyPetActivity extends AppCompatActivity implements AdapterView.O
 
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+            loading.setVisibility(View.GONE);
+            Toast.makeText(getApplicationContext(), "Tidak bisa mendapatkan data kategori hewan.", Toast.LENGTH_LONG).show();
         }
     };
 

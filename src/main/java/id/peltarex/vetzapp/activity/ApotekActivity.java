@@ -128,7 +128,7 @@ public class ApotekActivity extends AppCompatActivity implements AdapterView.OnI
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             Log.e(getClass().getSimpleName(), statusCode + "");
-            Log.e(getClass().getSimpleName(), error.getMessage());
+            Log.e(getClass().getSimpleName(), "" + error.getMessage());
             loading.setVisibility(View.GONE);
         }
     };

@@ -48,8 +48,8 @@ public class DetailArtikelActivity extends AppCompatActivity {
                 .apply(RequestOptions.placeholderOf(R.drawable.no_thumbnail))
                 .into((ImageView) findViewById(R.id.image));
 
-        // The content is HTML.
-        ((WebView) findViewById(R.id.content)).loadData(artikel.content, "text/html", "utf-8");
+        // The content is HTML, taken as it is ("#" and "%" included).
+        ((WebView) findViewById(R.id.content)).loadDataWithBaseURL(null, artikel.content, "text/html", "utf-8", null);
     }
 
     @Override

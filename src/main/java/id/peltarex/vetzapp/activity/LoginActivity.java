@@ -100,9 +100,9 @@ public class LoginActivity extends AppCompatActivity {
                     Toast.makeText(LoginActivity.this, "username / password invalid!", Toast.LENGTH_LONG).show();
                 }
             } catch (JSONException e) {
-                // A malformed body is only logged. The dialog is already gone and the user gets no
-                // message.
+                // A malformed body gets the same server-error toast as a failed request.
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Terjadi kesalahan pada server.", Toast.LENGTH_LONG).show();
             }
         }
 

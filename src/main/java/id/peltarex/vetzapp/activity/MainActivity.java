@@ -96,9 +96,12 @@ public class MainActivity extends AppCompatActivity {
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         BottomNavigationViewHelper.removeShiftMode(navigation);
         fm = getSupportFragmentManager();
-        ft = fm.beginTransaction();
-        ft.add(R.id.frame, new HomeFragment());
-        ft.commit();
+        // A recreated activity gets its shown fragment back from the saved state.
+        if (savedInstanceState == null) {
+            ft = fm.beginTransaction();
+            ft.add(R.id.frame, new HomeFragment());
+            ft.commit();
+        }
 
         // Runs on every onCreate, so the token is pushed again each time this activity is created
         // while logged in.

@@ -86,11 +86,12 @@ public class MessageActivity extends AppCompatActivity implements AdapterView.On
                             // The adapter is cleared and refilled, so adapter positions match
                             // roomList indexes used in onItemClick.
                             list.getAdapter().notifyDataSetChanged();
+                            nodata.setVisibility(roomList.isEmpty() ? View.VISIBLE : View.GONE);
                         }
                     }
                 }).addOnFailureListener(e -> {
                     loading.setVisibility(View.GONE);
-                    Log.e(getClass().getSimpleName(), e.getMessage());
+                    Log.e(getClass().getSimpleName(), "" + e.getMessage());
                     Crashlytics.log("Error message:  " + e.getMessage());
                 });
     }

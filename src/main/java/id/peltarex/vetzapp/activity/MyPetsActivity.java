@@ -158,7 +158,7 @@ public class MyPetsActivity extends AppCompatActivity implements AdapterView.OnI
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             // No retry and no paging change. The spinner is just hidden.
-            Log.e(getClass().getSimpleName(), error.getMessage());
+            Log.e(getClass().getSimpleName(), "" + error.getMessage());
             loading.setVisibility(View.GONE);
         }
     };

@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -108,9 +109,8 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
 
                 binding.rightDate.setVisibility(View.VISIBLE);
 
-                // Only an empty imageUrl makes a text message. Any other value, null included,
-                // takes the image branch, because "".equals(null) is false.
-                if("".equals(chat.imageUrl)) {
+                // An empty or missing imageUrl makes a text message; any other value is an image.
+                if(TextUtils.isEmpty(chat.imageUrl)) {
                     binding.rightText.setVisibility(View.VISIBLE);
                     binding.rightText.setText(chat.message);
 
@@ -152,7 +152,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
                 binding.leftDate.setVisibility(View.VISIBLE);
 
                 // The same text-or-image rule applies as on the right side.
-                if("".equals(chat.imageUrl)) {
+                if(TextUtils.isEmpty(chat.imageUrl)) {
                     binding.leftText.setVisibility(View.VISIBLE);
                     binding.leftText.setText(chat.message);
 
@@ -226,7 +226,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
                 bimage = BitmapFactory.decodeStream(in);
 
             } catch (Exception e) {
-                Log.e("Error Message", e.getMessage());
+                Log.e("Error Message", "" + e.getMessage());
                 e.printStackTrace();
             }
             return bimage;

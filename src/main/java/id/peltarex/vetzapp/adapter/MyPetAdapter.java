@@ -77,8 +77,8 @@ public class MyPetAdapter extends RecyclerView.Adapter<MyPetAdapter.MyPetViewHol
             Log.e(getClass().getSimpleName(),myPet.getGambar_pet());
             try {
                 // gambar_pet holds a JSON object and only its "image_pet_1" entry is shown. If
-                // parsing fails or the key is absent, the exception is caught and no image load
-                // starts for this bind.
+                // parsing fails or the key is absent, the row shows blankpet, not a recycled
+                // row's picture.
                 JSONObject obj = new JSONObject(myPet.getGambar_pet());
                 String img = obj.getString("image_pet_1");
                 // RESOURCE keeps only the decoded image on disk; blankpet shows until the load
@@ -89,6 +89,7 @@ public class MyPetAdapter extends RecyclerView.Adapter<MyPetAdapter.MyPetViewHol
                 Glide.with(itemView.getContext()).load(img).apply(picture).into(binding.img);
             }catch (Exception ex){
                 ex.printStackTrace();
+                Glide.with(itemView.getContext()).load(R.drawable.blankpet).into(binding.img);
             }
             if (listener != null){
                 // Set on every bind so a recycled view reports its current pet. Position is read

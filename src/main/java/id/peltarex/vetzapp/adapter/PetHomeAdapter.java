@@ -77,6 +77,10 @@ public class PetHomeAdapter extends RecyclerView.Adapter<PetHomeAdapter.PetHomeV
             // gambar_pet goes straight to Glide here, not parsed as JSON as in PetAdapter;
             // blankpet shows until the load ends, and RESOURCE caches only the decoded image.
             Glide.with(itemView.getContext()).load(pet.getGambar_pet()).apply(picture).into(binding.image);
+            if (listener != null){
+                // As in PetAdapter: parent is null, the id is the pet's id.
+                itemView.setOnClickListener(v -> listener.onItemClick(null, v, getAdapterPosition(), pet.getId()));
+            }
         }
     }
 }

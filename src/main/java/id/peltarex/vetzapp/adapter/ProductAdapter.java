@@ -80,10 +80,11 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .placeholder(R.drawable.no_thumbnail);
                 // gambar_product is a JSONObject and only "image_product_1" is shown; a missing
-                // key throws, so the load is skipped and the error is only printed.
+                // key throws, and the cell then shows no_thumbnail, not a recycled cell's image.
                 Glide.with(itemView.getContext()).load(product.gambar_product.getString("image_product_1")).apply(picture).into(binding.image);
             } catch (JSONException e) {
                 e.printStackTrace();
+                Glide.with(itemView.getContext()).load(R.drawable.no_thumbnail).into(binding.image);
             }
 
             if (listener != null){

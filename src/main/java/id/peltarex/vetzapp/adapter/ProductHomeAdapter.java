@@ -58,8 +58,8 @@ public class ProductHomeAdapter extends RecyclerView.Adapter<ProductHomeAdapter.
             // The price is formatted with the shared Constants.rupiah formatter.
             this.binding.tvPrice.setText(Constants.rupiah.format(model.price));
 
-            // If image_product_1 is absent, getString throws and no image load is started for this
-            // bind.
+            // If image_product_1 is absent, getString throws and the cell shows no_thumbnail, not a
+            // recycled cell's image.
             try {
                 Glide.with(itemView.getContext())
                         .load(model.gambar_product.getString("image_product_1"))
@@ -68,6 +68,7 @@ public class ProductHomeAdapter extends RecyclerView.Adapter<ProductHomeAdapter.
                         .into(this.binding.image);
             } catch (JSONException e) {
                 e.printStackTrace();
+                Glide.with(itemView.getContext()).load(R.drawable.no_thumbnail).into(this.binding.image);
             }
 
             // A null listener leaves the row without a click handler.

@@ -75,8 +75,8 @@ public class SlidingImage_Adapter extends PagerAdapter {
             // The slider is read again at tap time, so the dialog shows whatever is at this
             // position now.
             textView1.setText(imageSliders.get(position).title);
-            // The description is rendered as UTF-8 HTML.
-            wbDescription.loadData(imageSliders.get(position).description, "text/html", "utf-8");
+            // The description is rendered as UTF-8 HTML, taken as it is ("#" and "%" included).
+            wbDescription.loadDataWithBaseURL(null, imageSliders.get(position).description, "text/html", "utf-8", null);
             Glide.with(v.getContext())
                     .load(imageSliders.get(position).image)
                     .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.RESOURCE))

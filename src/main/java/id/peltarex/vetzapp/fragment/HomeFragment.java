@@ -27,6 +27,7 @@ import android.widget.Toast;
 
 import com.crashlytics.android.Crashlytics;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.viewpagerindicator.CirclePageIndicator;
@@ -83,6 +84,8 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
      * equals this count.
      */
     private static int NUM_PAGES = 0;
+    private Timer swipeTimer;
+    private ListenerRegistration messageListener;
 
     RecyclerView listArtikel,listProduct,listPet;
     private ArtikelHomeAdapter mArtikelHomeAdapter;
@@ -106,8 +109,8 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 
 
     /**
-     * The lists are created per fragment, not per view. The response handlers append into them and
-     * then copy the whole list into the adapters.
+     * The lists are created per fragment, not per view. The response handlers refill them and then
+     * copy the whole list into the adapters.
      */
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -237,8 +240,8 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
         };
         // TimerTask runs on the Timer's own background thread. Posting through the Handler keeps
         // setCurrentItem() on the main thread, where the Handler was created. The first tick comes
-        // after 3000 ms and repeats every 3000 ms.
-        Timer swipeTimer = new Timer();
+        // after 3000 ms and repeats every 3000 ms, until the view is destroyed.
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -350,6 +353,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
                 try {
                     JSONObject jsonObject = new JSONObject(new String(responseBody));
                     JSONArray jsonArray = new JSONArray(jsonObject.getString("data"));
+                    artikels.clear();
 
                     if(jsonArray.length()>3){
                         for (int i = 0; i<3; i++){
@@ -389,7 +393,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
     };
 
     /**
-     * Slider response. It appends every slide, replaces the pager contents and updates the page
+     * Slider response. It refills the slide list, replaces the pager contents and updates the page
      * count used by the auto-scroll.
      */
     AsyncHttpResponseHandler ImageSliderResponseHandler = new AsyncHttpResponseHandler() {
@@ -400,6 +404,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 
                 JSONObject jsonObject = new JSONObject(new String(responseBody));
                 JSONArray jsonArray = new JSONArray(jsonObject.getString("data"));
+                imageSliderList.clear();
 
                 for (int i = 0; i<jsonArray.length(); i++){
                     JSONObject object = jsonArray.getJSONObject(i);
@@ -445,6 +450,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
                 if(jsonObject.getBoolean("success")){
                     JSONObject data = new JSONObject(jsonObject.getString("data"));
                     JSONArray jsonArray = new JSONArray(data.getString("product"));
+                    dummyProducts.clear();
                     for(int i = 0;i < jsonArray.length(); i++){
 
                         JSONObject object = jsonArray.getJSONObject(i);
@@ -508,6 +514,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
                 if(jsonObject.getBoolean("success")){
                     JSONObject data = new JSONObject(jsonObject.getString("data"));
                     JSONArray jsonArray = new JSONArray(data.getString("pet"));
+                    pets.clear();
                     for(int i = 0;i < jsonArray.length(); i++){
 
                         JSONObject object = jsonArray.getJSONObject(i);
@@ -571,7 +578,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 
 
     /**
-     * A new snapshot listener is registered on every resume.
+     * A new snapshot listener is registered on every resume and removed on pause.
      */
     @Override
     public void onResume() {
@@ -581,12 +588,24 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
         }
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (messageListener != null) messageListener.remove();
+    }
+
+    @Override
+    public void onDestroyView() {
+        swipeTimer.cancel();
+        super.onDestroyView();
+    }
+
     // Shows the badge while any room of this user has unread messages for the doctor
     private void getMessageAvail() {
         Log.e(getClass().getSimpleName(),"get availmessage");
         // The query matches this user's rooms whose dokterUnreadCount is above 0. The callback
         // fires again on each change to that result set.
-        db.collection("rooms").whereEqualTo("clientUsername", UserUtil.getInstance(getActivity()).username())
+        messageListener = db.collection("rooms").whereEqualTo("clientUsername", UserUtil.getInstance(getActivity()).username())
                 .whereGreaterThan("dokterUnreadCount",0)
                 .addSnapshotListener((snapshot, e) -> {
                     // On a listener error the badge keeps its last state.

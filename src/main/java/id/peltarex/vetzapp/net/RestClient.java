@@ -50,7 +50,9 @@ public class RestClient {
         Log.e(getClass().getSimpleName(), uri);
 
         asyncHttpClient = new AsyncHttpClient();
+        asyncHttpClient.setTimeout(TIMEOUT);
         syncHttpClient = new SyncHttpClient();
+        syncHttpClient.setTimeout(TIMEOUT);
 
         if (accessToken != null && !accessToken.equals("")) {
             if (withPool) {
@@ -74,7 +76,9 @@ public class RestClient {
         Log.e(getClass().getSimpleName(), uri);
 
         asyncHttpClient = new AsyncHttpClient();
+        asyncHttpClient.setTimeout(TIMEOUT);
         syncHttpClient = new SyncHttpClient();
+        syncHttpClient.setTimeout(TIMEOUT);
 
         if (accessToken != null && !accessToken.equals("")) {
             if (withPool) {
@@ -184,6 +188,7 @@ public class RestClient {
             Log.e(getClass().getSimpleName(), "" + entity);
             Log.e(getClass().getSimpleName(), mainObject.toString());
             asyncHttpClient = new AsyncHttpClient();
+            asyncHttpClient.setTimeout(TIMEOUT);
             asyncHttpClient.addHeader("Authorization", "key=YOUR_FCM_SERVER_KEY");
             asyncHttpClient.post(activity, Constants.ROOT_NOTIFICATION, entity, "application/json", responseHandler);
         } catch (JSONException e) {
@@ -229,6 +234,8 @@ public class RestClient {
             post(true, "pets", params, tokens);
         } catch (Exception e) {
             e.printStackTrace();
+            // the caller's handler hears of a birth date that can't be sent, as of a failed request
+            responseHandler.sendFailureMessage(0, null, null, e);
         }
     }
 

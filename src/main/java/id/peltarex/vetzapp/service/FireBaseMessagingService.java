@@ -34,12 +34,15 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
-        Log.d(TAG, "Notification Message TITLE: " + remoteMessage.getNotification().getTitle());
-        Log.d(TAG, "Notification Message BODY: " + remoteMessage.getNotification().getBody());
+        // Title and body come from the notification payload, or from the data map's "title" and
+        // "body" (as RestClient.postNotif sends them) when a message has only data.
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
+        String title = notification != null ? notification.getTitle() : remoteMessage.getData().get("title");
+        String body = notification != null ? notification.getBody() : remoteMessage.getData().get("body");
+        Log.d(TAG, "Notification Message TITLE: " + title);
+        Log.d(TAG, "Notification Message BODY: " + body);
         Log.d(TAG, "Notification Message DATA: " + remoteMessage.getData().toString());
-        // Title and body come from the notification payload. The data map is logged but not put
-        // into what is shown.
-        sendNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody(), remoteMessage.getData());
+        sendNotification(title, body, remoteMessage.getData());
     }
 
     private void sendNotification(String title, String body, Map<String, String> data) {
