@@ -150,9 +150,7 @@ public class PetTest {
         MyPetsActivity pets = Robolectric.buildActivity(MyPetsActivity.class).setup().get();
         RecyclerView list = pets.findViewById(R.id.list);
         TestApi.await(() -> list.getAdapter().getItemCount() == 10);
-        View root = pets.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 500);
+        TestApi.layout(pets, 500);
         list.scrollBy(0, 5000);
         // scrolling on while page 2 is on its way asks for it no second time
         list.scrollBy(0, -50);

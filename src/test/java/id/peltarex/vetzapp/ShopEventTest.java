@@ -56,14 +56,6 @@ public class ShopEventTest {
         return started(main, type);
     }
 
-    /** Lays the window out, as a frame would (the paused looper draws none). */
-    private static void layout(Activity a, int height) {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, height);
-    }
-
     private static String text(RecyclerView list, int position, int id) {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
@@ -86,7 +78,7 @@ public class ShopEventTest {
         assertEquals(Constants.Title.toko, tabs.getTabAt(1).getText());
         RecyclerView products = list(shop, ShopProductFragment.class), shops = list(shop, ShopFragment.class);
         TestApi.await(() -> products.getAdapter().getItemCount() == 10 && shops.getAdapter().getItemCount() == 2);
-        layout(shop, 1600);
+        TestApi.layout(shop, 1600);
         assertEquals("Guguk Mart", text(shops, 0, R.id.name));
 
         products.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -102,7 +94,7 @@ public class ShopEventTest {
         ApotekActivity apotek = fromHome(R.id.apotek, ApotekActivity.class);
         RecyclerView list = apotek.findViewById(R.id.list);
         TestApi.await(() -> list.getAdapter().getItemCount() == 10);
-        layout(apotek, 500);
+        TestApi.layout(apotek, 500);
         list.scrollBy(0, 5000);
         // scrolling on while page 2 is on its way asks for it no second time
         list.scrollBy(0, -50);
@@ -112,7 +104,7 @@ public class ShopEventTest {
         TestApi.await(() -> true);
         assertEquals(12, list.getAdapter().getItemCount());
 
-        layout(apotek, 500);
+        TestApi.layout(apotek, 500);
         list.scrollBy(0, 5000);
         assertEquals(View.GONE, loading.getVisibility()); // the last page asks for nothing
         list.findViewHolderForAdapterPosition(11).itemView.performClick();
@@ -126,7 +118,7 @@ public class ShopEventTest {
         EventActivity events = fromHome(R.id.event, EventActivity.class);
         RecyclerView list = events.findViewById(R.id.list);
         TestApi.await(() -> list.getAdapter().getItemCount() == 2);
-        layout(events, 1600);
+        TestApi.layout(events, 1600);
         assertEquals("Vaksinasi Rabies Gratis", text(list, 0, R.id.title));
         assertEquals("Sabtu, 20 April 2019", text(list, 0, R.id.start));
         assertEquals("Minggu, 07 April 2019", text(list, 1, R.id.end));
@@ -159,7 +151,7 @@ public class ShopEventTest {
         assertEquals(2, kelas.getAdapter().getItemCount());
         assertEquals(1, seminar.getAdapter().getItemCount());
         controller.start().resume().visible();
-        layout(edukasi, 1600);
+        TestApi.layout(edukasi, 1600);
         assertEquals("Kelas P3K Hewan", text(kelas, 0, R.id.title));
         assertEquals("Seminar Nutrisi Anjing", text(seminar, 0, R.id.title));
         assertEquals("Sabtu, 01 Juni 2019", text(seminar, 0, R.id.start));

@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -95,6 +96,14 @@ public class TestApi {
         }
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
         return photo;
+    }
+
+    /** Lays the window out, as a frame would (the paused looper draws none). */
+    public static void layout(Activity a, int height) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, height);
     }
 
     /** Runs the main looper until done holds; fails after 10 s. */
