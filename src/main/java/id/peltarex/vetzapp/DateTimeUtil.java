@@ -29,7 +29,7 @@ public class DateTimeUtil {
   }
 
   public static Date parse(String s, boolean e) {
-    return parse(s, e ? "yyyy-MM-dd" : "yyyy-MM-dd HH:mm:ss");
+    return parse(s, e ? Constants.DATE_DEFAULT_FORMAT : Constants.DATE_TIME_DEFAULT_FORMAT);
   }
 
   public static Date parse(String s) {
@@ -50,11 +50,11 @@ public class DateTimeUtil {
   }
 
   public static String formatDBDateOnly(Date d) {
-    return format(d, "yyyy-MM-dd");
+    return format(d, Constants.DATE_DEFAULT_FORMAT);
   }
 
   public static String formatDBDateTime(Date d) {
-    return format(d, "yyyy-MM-dd HH:mm:ss");
+    return format(d, Constants.DATE_TIME_DEFAULT_FORMAT);
   }
 
   public static Date now() {
@@ -88,7 +88,7 @@ public class DateTimeUtil {
   public static long getTimeMilis(){
     // Only hours and minutes survive, so the result counts from 1970-01-01 in the default time
     // zone. In UTC, 08:30 gives 30600000.
-    long miliTime = parse(format(now(), "HH:mm"), "HH:mm").getTime();
+    long miliTime = parse(format(now(), Constants.TIME_FORMAT), Constants.TIME_FORMAT).getTime();
     return(miliTime);
   }
 
@@ -125,7 +125,7 @@ public class DateTimeUtil {
   public static String getDateOnly(){
     try {
       Calendar cal = Calendar.getInstance();
-      SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+      SimpleDateFormat sdf = new SimpleDateFormat(Constants.DATE_DEFAULT_FORMAT);
       dateOnly = sdf.format(cal.getTime());
     } catch (Exception e) {
       System.out.println("Cannot get date only");

@@ -242,7 +242,7 @@ public class AddMyPetActivity extends AppCompatActivity implements AdapterView.O
     }
 
     private void updateLabel() {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Constants.locale);
+        SimpleDateFormat sdf = new SimpleDateFormat(Constants.DATE_DEFAULT_FORMAT, Constants.locale);
         Date formatTanggalLahirHewan = null;
         try {
             // Formatting and then parsing "yyyy-MM-dd" drops the time, giving midnight of the

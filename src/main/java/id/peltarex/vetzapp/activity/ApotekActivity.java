@@ -18,6 +18,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
+import id.peltarex.vetzapp.Constants;
 import id.peltarex.vetzapp.R;
 import id.peltarex.vetzapp.adapter.PharmacyMediceAdapter;
 import id.peltarex.vetzapp.model.PharmacyMedice;
@@ -182,7 +183,7 @@ public class ApotekActivity extends AppCompatActivity implements AdapterView.OnI
         Intent i = new Intent(ApotekActivity.this, ApotekDetailActivity.class);
         // The whole product goes to the detail screen as JSON. Name and first image are sent as
         // separate extras.
-        i.putExtra("id.peltarex.vetzapp.Extra.ApotekDetail", new Gson().toJson(pharmacyMedices.get(position)));
+        i.putExtra(Constants.ExtraKey.ApotekDetail, new Gson().toJson(pharmacyMedices.get(position)));
         i.putExtra("name", pharmacyMedices.get(position).name);
         try {
             // If "image_product_1" is missing, the extra is left unset and the detail screen gets

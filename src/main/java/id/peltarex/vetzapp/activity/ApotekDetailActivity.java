@@ -39,7 +39,7 @@ public class ApotekDetailActivity extends AppCompatActivity {
         setSupportActionBar(t);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        String json = getIntent().getStringExtra("id.peltarex.vetzapp.Extra.ApotekDetail");
+        String json = getIntent().getStringExtra(Constants.ExtraKey.ApotekDetail);
         Log.e(getClass().getSimpleName(), json);
 
         productName = findViewById(R.id.name);

@@ -38,8 +38,8 @@ public class DetailArtikelActivity extends AppCompatActivity {
 
         ((TextView) findViewById(R.id.title)).setText(artikel.title);
         ((TextView) findViewById(R.id.category)).setText(artikel.articleCategory);
-        ((TextView) findViewById(R.id.date)).setText(DateTimeUtil.format(DateTimeUtil.parse(artikel.createdAt, "yyyy-MM-dd HH:mm:ss"),
-                "EEEE, dd MMMM yyyy",
+        ((TextView) findViewById(R.id.date)).setText(DateTimeUtil.format(DateTimeUtil.parse(artikel.createdAt, Constants.DATE_TIME_DEFAULT_FORMAT),
+                Constants.DATE_DAY_NAME_FORMAT,
                 Constants.locale));
 
         Glide.with(this)

@@ -16,6 +16,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
 
+import id.peltarex.vetzapp.Constants;
 import id.peltarex.vetzapp.R;
 import id.peltarex.vetzapp.fragment.AkunFragment;
 import id.peltarex.vetzapp.fragment.HomeFragment;
@@ -144,7 +145,7 @@ public class MainActivity extends AppCompatActivity {
         notification.updatedAt = System.currentTimeMillis();
         // One document per username. set() overwrites it, so the latest device token replaces
         // earlier ones. The token is saved locally only after the write succeeds.
-        myDB.collection("notifications")
+        myDB.collection(Constants.NOTIFICATION)
                 .document(UserUtil.getInstance(this).username())
                 .set(notification).addOnSuccessListener(result -> {
                     Log.w(getClass().getSimpleName(), "Success add object " + new Gson().toJson(notification));

@@ -19,6 +19,7 @@ import com.crashlytics.android.Crashlytics;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 
+import id.peltarex.vetzapp.Constants;
 import id.peltarex.vetzapp.R;
 import id.peltarex.vetzapp.activity.chat.ChatActivity;
 import id.peltarex.vetzapp.adapter.RoomChatAdapter;
@@ -66,7 +67,7 @@ public class MessageActivity extends AppCompatActivity implements AdapterView.On
     private void getRoom() {
         // Cleared before each query so repeated resumes do not append duplicates.
         roomList.clear();
-        db.collection("rooms")
+        db.collection(Constants.ROOMS)
                 .whereEqualTo("clientUsername", UserUtil.getInstance(this).username())
                 .get()
                 .addOnSuccessListener(documentSnapshots -> {

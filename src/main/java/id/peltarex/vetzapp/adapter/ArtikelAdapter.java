@@ -110,8 +110,8 @@ public class ArtikelAdapter extends RecyclerView.Adapter<ArtikelAdapter.ArtikelV
                 // createdAt must be in "yyyy-MM-dd HH:mm:ss" form. It is shown as full weekday,
                 // two-digit day, full month name and four-digit year in Constants.locale, and the
                 // time part is dropped.
-                binding.bigDate.setText(DateTimeUtil.format(DateTimeUtil.parse(artikel.createdAt, "yyyy-MM-dd HH:mm:ss"),
-                        "EEEE, dd MMMM yyyy",
+                binding.bigDate.setText(DateTimeUtil.format(DateTimeUtil.parse(artikel.createdAt, Constants.DATE_TIME_DEFAULT_FORMAT),
+                        Constants.DATE_DAY_NAME_FORMAT,
                         Constants.locale));
 
                 binding.bigTitle.setText(artikel.title);
@@ -128,8 +128,8 @@ public class ArtikelAdapter extends RecyclerView.Adapter<ArtikelAdapter.ArtikelV
                 binding.secondView.setVisibility(View.VISIBLE);
 
                 binding.category.setText(artikel.articleCategory);
-                binding.date.setText(DateTimeUtil.format(DateTimeUtil.parse(artikel.createdAt, "yyyy-MM-dd HH:mm:ss"),
-                        "EEEE, dd MMMM yyyy",
+                binding.date.setText(DateTimeUtil.format(DateTimeUtil.parse(artikel.createdAt, Constants.DATE_TIME_DEFAULT_FORMAT),
+                        Constants.DATE_DAY_NAME_FORMAT,
                         Constants.locale));
 
                 binding.title.setText(artikel.title);

@@ -103,8 +103,8 @@ public class ArtikelHomeAdapter extends RecyclerView.Adapter<ArtikelHomeAdapter.
             // The headline layout is hidden in every row, since this adapter never uses it.
             binding.firstView.setVisibility(View.GONE);
             binding.category.setText(artikel.articleCategory);
-            binding.date.setText(DateTimeUtil.format(DateTimeUtil.parse(artikel.createdAt, "yyyy-MM-dd HH:mm:ss"),
-                    "EEEE, dd MMMM yyyy",
+            binding.date.setText(DateTimeUtil.format(DateTimeUtil.parse(artikel.createdAt, Constants.DATE_TIME_DEFAULT_FORMAT),
+                    Constants.DATE_DAY_NAME_FORMAT,
                     Constants.locale));
 
             binding.title.setText(artikel.title);
@@ -122,7 +122,7 @@ public class ArtikelHomeAdapter extends RecyclerView.Adapter<ArtikelHomeAdapter.
             // string under this extra key.
             binding.secondView.setOnClickListener(view -> {
                 Intent intent = new Intent(itemView.getContext(), DetailArtikelActivity.class);
-                intent.putExtra("id.peltarex.vetzapp.Extra.ARTIKEL", new Gson().toJson(artikel));
+                intent.putExtra(Constants.ExtraKey.ARTIKEL, new Gson().toJson(artikel));
                 itemView.getContext().startActivity(intent);
             });
         }

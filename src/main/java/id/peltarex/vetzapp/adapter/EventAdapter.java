@@ -105,14 +105,14 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.ViewHolder> 
             // weekday, day, full month name and year in Constants.locale, and the time of day is
             // dropped.
             binding.start.setText(DateTimeUtil.format(DateTimeUtil.parse(event.start_date,
-                    "yyyy-MM-dd HH:mm:ss"),
-                    "EEEE, dd MMMM yyyy",
+                    Constants.DATE_TIME_DEFAULT_FORMAT),
+                    Constants.DATE_DAY_NAME_FORMAT,
                     Constants.locale));
 
 
             binding.end.setText(DateTimeUtil.format(DateTimeUtil.parse(event.end_date,
-                    "yyyy-MM-dd HH:mm:ss"),
-                    "EEEE, dd MMMM yyyy",
+                    Constants.DATE_TIME_DEFAULT_FORMAT),
+                    Constants.DATE_DAY_NAME_FORMAT,
                     Constants.locale));
 
             binding.venue.setText(event.venue);

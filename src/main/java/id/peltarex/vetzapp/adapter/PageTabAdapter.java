@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
+import id.peltarex.vetzapp.Constants;
 import id.peltarex.vetzapp.fragment.ShopFragment;
 import id.peltarex.vetzapp.fragment.ShopProductFragment;
 
@@ -49,9 +50,9 @@ public class PageTabAdapter extends FragmentStatePagerAdapter {
         switch (position)
         {
             case 0:
-                return "PRODUK";
+                return Constants.Title.produk;
             case 1:
-                return "TOKO";
+                return Constants.Title.toko;
             default:
                 return null;
         }

@@ -82,7 +82,7 @@ public class ProductHomeAdapter extends RecyclerView.Adapter<ProductHomeAdapter.
             binding.image.setOnClickListener(v -> {
                 Intent intent = new Intent(activity, ProductDetailActivity.class);
                 // ProductDetailActivity reads the whole product back from this JSON extra.
-                intent.putExtra("id.peltarex.vetzapp.Extra.ProductDetail", new Gson().toJson(model));
+                intent.putExtra(Constants.ExtraKey.ProductDetail, new Gson().toJson(model));
                 intent.putExtra("name", model.name);
 
                 try {

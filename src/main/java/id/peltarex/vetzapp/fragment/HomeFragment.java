@@ -34,6 +34,7 @@ import com.viewpagerindicator.CirclePageIndicator;
 
 import cz.msebera.android.httpclient.Header;
 
+import id.peltarex.vetzapp.Constants;
 import id.peltarex.vetzapp.R;
 import id.peltarex.vetzapp.activity.ApotekActivity;
 import id.peltarex.vetzapp.activity.ArtikelActivity;
@@ -605,7 +606,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
         Log.e(getClass().getSimpleName(),"get availmessage");
         // The query matches this user's rooms whose dokterUnreadCount is above 0. The callback
         // fires again on each change to that result set.
-        messageListener = db.collection("rooms").whereEqualTo("clientUsername", UserUtil.getInstance(getActivity()).username())
+        messageListener = db.collection(Constants.ROOMS).whereEqualTo("clientUsername", UserUtil.getInstance(getActivity()).username())
                 .whereGreaterThan("dokterUnreadCount",0)
                 .addSnapshotListener((snapshot, e) -> {
                     // On a listener error the badge keeps its last state.

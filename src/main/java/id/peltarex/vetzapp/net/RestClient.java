@@ -56,9 +56,9 @@ public class RestClient {
 
         if (accessToken != null && !accessToken.equals("")) {
             if (withPool) {
-                asyncHttpClient.addHeader("Authorization", "Bearer  " + accessToken);
+                asyncHttpClient.addHeader(Constants.AUTHORIZATION, "Bearer  " + accessToken);
             } else {
-                syncHttpClient.addHeader("Authorization", "Bearer  " + accessToken);
+                syncHttpClient.addHeader(Constants.AUTHORIZATION, "Bearer  " + accessToken);
             }
         }
 
@@ -82,9 +82,9 @@ public class RestClient {
 
         if (accessToken != null && !accessToken.equals("")) {
             if (withPool) {
-                asyncHttpClient.addHeader("Authorization", "Bearer  " + accessToken);
+                asyncHttpClient.addHeader(Constants.AUTHORIZATION, "Bearer  " + accessToken);
             } else {
-                syncHttpClient.addHeader("Authorization", "Bearer  " + accessToken);
+                syncHttpClient.addHeader(Constants.AUTHORIZATION, "Bearer  " + accessToken);
             }
         }
 
@@ -96,15 +96,15 @@ public class RestClient {
     }
 
     public void getArticles() {
-        get(true, "articles", null, null);
+        get(true, Constants.ApiPath.ArtikelPath, null, null);
     }
 
     public void getImageSlider() {
-        get(true, "img-sliders", null, null);
+        get(true, Constants.ApiPath.ImageSliderPath, null, null);
     }
 
     public void getEvents() {
-        get(true, "events", null, null);
+        get(true, Constants.ApiPath.EventPath, null, null);
     }
 
     public void getKelas() {
@@ -119,7 +119,7 @@ public class RestClient {
         RequestParams params = new RequestParams();
         params.put("username", username);
         params.put("password", password);
-        post(true, "auth/login", params, null);
+        post(true, Constants.ApiPath.LoginPath, params, null);
     }
 
     public void postRegister(String username, String password, String email, String noHp) {
@@ -128,7 +128,7 @@ public class RestClient {
         params.put("password", password);
         params.put("email", email);
         params.put("no_hp", noHp);
-        post(true, "auth/signup", params, null);
+        post(true, Constants.ApiPath.RegisterPath, params, null);
     }
 
 
@@ -136,11 +136,11 @@ public class RestClient {
         RequestParams params = new RequestParams();
         params.put("name", nama);
         params.put("description", deskripsi);
-        post(true, "shop/post", params, accessToken);
+        post(true, Constants.ApiPath.PostShop, params, accessToken);
     }
 
     public void getMyShop(String accessToken) {
-        get(true, "shop", null, accessToken);
+        get(true, Constants.ApiPath.GetShop, null, accessToken);
     }
 
     public void getMyProductList(String accessToken) {
@@ -148,19 +148,19 @@ public class RestClient {
     }
 
     public void getDokter(String accessToken, int page, String namaBaru) {
-        get(true, "medical-personnel" + namaBaru + "?page=" + page, null, accessToken);
+        get(true, Constants.ApiPath.DokterPath + namaBaru + "?page=" + page, null, accessToken);
     }
 
     public void getShop(int page) {
-        get(true, "shops?page=" + page, null, null);
+        get(true, Constants.ApiPath.Shop + "?page=" + page, null, null);
     }
 
     public void getProduct(int page) {
-        get(true, "products?page=" + page, null, null);
+        get(true, Constants.ApiPath.Product + "?page=" + page, null, null);
     }
 
     public void getPetCategory() {
-        get(true, "pet-categoris", null, null);
+        get(true, Constants.ApiPath.PetCategory, null, null);
     }
 
     public void postNotif(Activity activity, String title, String message, String to, String token, String nameFrom) {
@@ -189,7 +189,7 @@ public class RestClient {
             Log.e(getClass().getSimpleName(), mainObject.toString());
             asyncHttpClient = new AsyncHttpClient();
             asyncHttpClient.setTimeout(TIMEOUT);
-            asyncHttpClient.addHeader("Authorization", "key=YOUR_FCM_SERVER_KEY");
+            asyncHttpClient.addHeader(Constants.AUTHORIZATION, "key=" + Constants.NOTIFICATION_KEY);
             asyncHttpClient.post(activity, Constants.ROOT_NOTIFICATION, entity, "application/json", responseHandler);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -231,7 +231,7 @@ public class RestClient {
             params.put("color", "");
             params.put("breed", breed);
             Log.e(getClass().getSimpleName(), "" + params);
-            post(true, "pets", params, tokens);
+            post(true, Constants.ApiPath.Pets, params, tokens);
         } catch (Exception e) {
             e.printStackTrace();
             // the caller's handler hears of a birth date that can't be sent, as of a failed request
@@ -240,7 +240,7 @@ public class RestClient {
     }
 
     public void getMyPets(String accessToken, int page) {
-        get(true, "pet/my-pets?page=" + page, null, accessToken);
+        get(true, Constants.ApiPath.MyPet + "?page=" + page, null, accessToken);
     }
 
     public void getRoom(String user, String dokter, String accessToken, String petId) {
@@ -250,7 +250,7 @@ public class RestClient {
         params.put("pet_id", petId);
         params.put("status", 1);
         Log.e(getClass().getSimpleName(), "" + params);
-        get(true, "room/filter", params, accessToken);
+        get(true, Constants.ApiPath.RoomCheck, params, accessToken);
     }
 
     public void postRoom(String user, String dokter, String accessToken, String petId, String ket) {
@@ -262,11 +262,11 @@ public class RestClient {
         params.put("user_id", 9999);
         params.put("dokter_user_id", 9999);
         Log.e(getClass().getSimpleName(), "" + params);
-        post(true, "rooms", params, accessToken);
+        post(true, Constants.ApiPath.Room, params, accessToken);
     }
 
     public void updateRoom(String user, String dokter, String accessToken, String petId, String roomId) {
-        String url = "room/rubah?room_id=" + roomId;
+        String url = Constants.ApiPath.RoomUpdate + "?room_id=" + roomId;
         RequestParams params = new RequestParams();
         params.put("room_id", roomId);
         params.put("user_username", user);
@@ -287,19 +287,19 @@ public class RestClient {
         params.put("status", 0);
         params.put("page", page);
         Log.e(getClass().getSimpleName(), "" + params);
-        get(true, "room/list", params, accessToken);
+        get(true, Constants.ApiPath.ChatHistory, params, accessToken);
     }
 
     public void getDiagnosa(String accessToken, String roomId) {
         RequestParams params = new RequestParams();
         params.put("room_id", roomId);
-        get(true, "pet-diagnosis/detail-by-room", params, accessToken);
+        get(true, Constants.ApiPath.Diagnosa, params, accessToken);
     }
 
     public void getResep(String accessToken, String diagnosisId) {
         RequestParams params = new RequestParams();
         params.put("diagnosis_id", diagnosisId);
-        get(true, "pet-recipe/detail-by-diagnosis", params, accessToken);
+        get(true, Constants.ApiPath.Resep, params, accessToken);
     }
 
     public void getRoomExist(String username, String dokter, String token, String petId, String kode) {
@@ -309,7 +309,7 @@ public class RestClient {
         params.put("pet_id", petId);
         params.put("room_id", kode);
         Log.e(getClass().getSimpleName(), "" + params);
-        get(true, "room/filter", params, token);
+        get(true, Constants.ApiPath.RoomCheck, params, token);
     }
 
     public void uploadImage(String uuid, File gambarHasil, String accessToken) {
@@ -320,23 +320,23 @@ public class RestClient {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        post(true, "pet/upload-img", params, accessToken);
+        post(true, Constants.ApiPath.PetUpload, params, accessToken);
     }
 
     public void getPhamacyMedice(int page) {
-        get(true, "pharmacy-medice?page=" + page, null, null);
+        get(true, Constants.ApiPath.PharmacyMedice + "?page=" + page, null, null);
     }
 
     public void getPet(String accessToken, int page) {
-        get(true, "pets?page=" + page, null, accessToken);
+        get(true, Constants.ApiPath.Pets + "?page=" + page, null, accessToken);
     }
 
     public void getGrooming(String accessToken, int page) {
-        get(true, "groomings?page=" + page, null, null);
+        get(true, Constants.ApiPath.Grooming + "?page=" + page, null, null);
     }
 
     public void getHotel(String accessToken, int page) {
-        get(true, "hotels?page=" + page, null, null);
+        get(true, Constants.ApiPath.Hotels + "?page=" + page, null, null);
     }
 
     public void postImageChat(String accessToken, File image) {
@@ -346,14 +346,14 @@ public class RestClient {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        post(true, "medical-personnel/update-image-konsultasi", params, accessToken);
+        post(true, Constants.ApiPath.ImageChat, params, accessToken);
     }
 
     public void getDiagnosaList(String accessToken, String petId) {
-        get(true, "pet-diagnosis/detail-by-pet?pet_id=" + petId, null, accessToken);
+        get(true, Constants.ApiPath.PetDiagnose + "?pet_id=" + petId, null, accessToken);
     }
 
     public void getRecipes(String accessToken, String petId) {
-        get(true, "pet-recipe/detail-by-pet?pet_id=" + petId, null, accessToken);
+        get(true, Constants.ApiPath.PetRecipe + "?pet_id=" + petId, null, accessToken);
     }
 }

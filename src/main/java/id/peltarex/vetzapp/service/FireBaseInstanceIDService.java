@@ -7,6 +7,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 
+import id.peltarex.vetzapp.Constants;
 import id.peltarex.vetzapp.model.chat.Notification;
 import id.peltarex.vetzapp.util.UserUtil;
 
@@ -36,7 +37,7 @@ public class FireBaseInstanceIDService extends FirebaseInstanceIdService {
         FireBaseInstanceIDService service = this;
         // The document id is the username, so each user keeps one document that set() overwrites
         // on every refresh, resetting createdAt too.
-        fs.collection("notifications").document(UserUtil.getInstance(this).username())
+        fs.collection(Constants.NOTIFICATION).document(UserUtil.getInstance(this).username())
                 .set(notification)
                 .addOnSuccessListener(aVoid -> {
                     Log.w(service.getClass().getSimpleName(), "Success add object " + aVoid);
