@@ -28,8 +28,8 @@ public class DateTimeUtil {
     }
   }
 
-  public static Date parse(String s, boolean e) {
-    return parse(s, e ? Constants.DATE_DEFAULT_FORMAT : Constants.DATE_TIME_DEFAULT_FORMAT);
+  public static Date parse(String s, boolean dateOnly) {
+    return parse(s, dateOnly ? Constants.DATE_DEFAULT_FORMAT : Constants.DATE_TIME_DEFAULT_FORMAT);
   }
 
   public static Date parse(String s) {

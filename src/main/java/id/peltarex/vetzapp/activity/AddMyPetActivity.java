@@ -175,10 +175,10 @@ public class AddMyPetActivity extends AppCompatActivity implements AdapterView.O
      */
     private void dialogCategory() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        View inflate = getLayoutInflater().inflate(R.layout.dialog_pet_category, null);
-        builder.setView(inflate);
-        loading = inflate.findViewById(R.id.loading);
-        lyCategory = inflate.findViewById(R.id.c_list);
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_pet_category, null);
+        builder.setView(dialogView);
+        loading = dialogView.findViewById(R.id.loading);
+        lyCategory = dialogView.findViewById(R.id.c_list);
         lyCategory.setAdapter(new PetCategoryAdapter(new ArrayList<>(), AddMyPetActivity.this));
         lyCategory.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         builder.setNegativeButton("TUTUP", (dialog, which) -> dialog.dismiss());

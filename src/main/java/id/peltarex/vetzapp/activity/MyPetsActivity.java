@@ -206,10 +206,10 @@ public class MyPetsActivity extends AppCompatActivity implements AdapterView.OnI
         Log.e(getClass().getSimpleName(), "id " + l);
         if(getIntent().getStringExtra("UsernameDokter") != null) {
             final CharSequence[] items = {"Konsultasi", "Periksa Riwayat"};
-            new AlertDialog.Builder(this).setItems(items, (dialogInterface, i1) -> {
+            new AlertDialog.Builder(this).setItems(items, (dialogInterface, which) -> {
                 // The choice is matched by label text, so these labels must stay equal to the
                 // entries in items.
-                if (items[i1].equals("Konsultasi")) {
+                if (items[which].equals("Konsultasi")) {
                     Log.e(getClass().getSimpleName(), String.valueOf(myPetList.get(i)));
 
                     Intent intent = new Intent(getApplicationContext(), ChatActivity.class);
@@ -229,7 +229,7 @@ public class MyPetsActivity extends AppCompatActivity implements AdapterView.OnI
                     intent.putExtra("PetId", "" + l);
                     startActivity(intent);
                 }
-            }).setNegativeButton("tutup", (dialogInterface, i12) -> dialogInterface.dismiss()).create().show();
+            }).setNegativeButton("tutup", (dialogInterface, which) -> dialogInterface.dismiss()).create().show();
         } else {
             // Without a doctor the history opens directly, and the doctor extras are null.
             Intent intent = new Intent(MyPetsActivity.this, PetHistoryActivity.class);

@@ -32,11 +32,11 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.ViewHolder> 
 
     private AdapterView.OnItemClickListener listener;
 
-    public EventAdapter(List<Event> artikels,
+    public EventAdapter(List<Event> events,
                         AdapterView.OnItemClickListener listener){
 
         // The list is kept by reference, so addAll and clear change the caller's list.
-        this.events = artikels;
+        this.events = events;
         this.listener =  listener;
     }
 

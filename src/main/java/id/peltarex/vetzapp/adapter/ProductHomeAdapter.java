@@ -47,10 +47,10 @@ public class ProductHomeAdapter extends RecyclerView.Adapter<ProductHomeAdapter.
         private CellProductHomeBinding binding;
         private View itemView;
 
-        public ProductHomeViewHolder(@NonNull CellProductHomeBinding itemView) {
-            super(itemView.getRoot());
-            this.binding = itemView;
-            this.itemView = itemView.getRoot();
+        public ProductHomeViewHolder(@NonNull CellProductHomeBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
+            this.itemView = binding.getRoot();
         }
 
         public void binding(Product model) {
@@ -127,7 +127,7 @@ public class ProductHomeAdapter extends RecyclerView.Adapter<ProductHomeAdapter.
      * Replaces the list reference instead of appending. A later clear() empties the list passed
      * here.
      */
-    public void addAll(List<Product> json){
-        this.dummyProducts = json;
+    public void addAll(List<Product> products){
+        this.dummyProducts = products;
     }
 }

@@ -103,7 +103,7 @@ public class RoomChatAdapter extends RecyclerView.Adapter<RoomChatAdapter.RoomCh
     /**
      * Appends to the shared list without notifying; the caller must call notifyDataSetChanged.
      */
-    public void addAll(List<Room> websiteText) {
-        this.listRoom.addAll(websiteText);
+    public void addAll(List<Room> rooms) {
+        this.listRoom.addAll(rooms);
     }
 }

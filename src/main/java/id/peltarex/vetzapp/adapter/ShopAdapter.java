@@ -36,10 +36,10 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.ShopViewHolder
         private CellShopBinding binding;
         private View itemView;
 
-        public ShopViewHolder(CellShopBinding itemView) {
-            super(itemView.getRoot());
-            this.binding = itemView;
-            this.itemView = itemView.getRoot();
+        public ShopViewHolder(CellShopBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
+            this.itemView = binding.getRoot();
         }
 
         public void binding(Shop shop, int position) {
@@ -79,7 +79,7 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.ShopViewHolder
         shops.clear();
     }
 
-    public void addAll(List<Shop> json){
-        shops.addAll(json);
+    public void addAll(List<Shop> shops){
+        this.shops.addAll(shops);
     }
 }

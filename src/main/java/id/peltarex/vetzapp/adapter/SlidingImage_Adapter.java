@@ -61,31 +61,31 @@ public class SlidingImage_Adapter extends PagerAdapter {
         view.addView(imageLayout, 0);
 
         imageView.setOnClickListener(v -> {
-            AlertDialog.Builder alertDialog = new AlertDialog.Builder(v.getContext());
+            AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());
             LayoutInflater inflater = context.getLayoutInflater();
 
             // Inflated with a null root because the dialog gives the view its parent later.
-            View vi = inflater.inflate(R.layout.popup_slide, null);
-            alertDialog.setView(vi);
+            View popupView = inflater.inflate(R.layout.popup_slide, null);
+            builder.setView(popupView);
 
-            TextView textView1 = vi.findViewById(R.id.title);
-            WebView wbDescription = vi.findViewById(R.id.description);
-            ImageView imageView1 = vi.findViewById(R.id.img);
+            TextView title = popupView.findViewById(R.id.title);
+            WebView wbDescription = popupView.findViewById(R.id.description);
+            ImageView image = popupView.findViewById(R.id.img);
 
             // The slider is read again at tap time, so the dialog shows whatever is at this
             // position now.
-            textView1.setText(imageSliders.get(position).title);
+            title.setText(imageSliders.get(position).title);
             // The description is rendered as UTF-8 HTML, taken as it is ("#" and "%" included).
             wbDescription.loadDataWithBaseURL(null, imageSliders.get(position).description, "text/html", "utf-8", null);
             Glide.with(v.getContext())
                     .load(imageSliders.get(position).image)
                     .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.RESOURCE))
                     .apply(RequestOptions.placeholderOf(R.drawable.no_thumbnail))
-                    .into(imageView1);
+                    .into(image);
 
-            alertDialog.setNegativeButton("TUTUP", (dialog, which) -> dialog.dismiss());
+            builder.setNegativeButton("TUTUP", (dialog, which) -> dialog.dismiss());
 
-            AlertDialog alert = alertDialog.create();
+            AlertDialog alert = builder.create();
             alert.show();
 
         });

@@ -233,7 +233,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
         // Shows currentPage, then advances it. When it reaches NUM_PAGES it restarts at 0; with 3
         // pages the sequence is 0, 1, 2, 0, and so on. ">=" also wraps a counter that ran on
         // while the slides were still loading.
-        final Runnable Update = () -> {
+        final Runnable update = () -> {
             if (currentPage >= NUM_PAGES) {
                 currentPage = 0;
             }
@@ -246,7 +246,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                handler.post(Update);
+                handler.post(update);
             }
         }, 3000, 3000);
 
@@ -262,12 +262,12 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
             }
 
             @Override
-            public void onPageScrolled(int pos, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int pos) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
