@@ -88,8 +88,7 @@ public class DateTimeUtil {
   public static long getTimeMilis(){
     // Only hours and minutes survive, so the result counts from 1970-01-01 in the default time
     // zone. In UTC, 08:30 gives 30600000.
-    long miliTime = parse(format(now(), Constants.TIME_FORMAT), Constants.TIME_FORMAT).getTime();
-    return(miliTime);
+    return parse(format(now(), Constants.TIME_FORMAT), Constants.TIME_FORMAT).getTime();
   }
 
   public static String getTimeAgo(long time) {

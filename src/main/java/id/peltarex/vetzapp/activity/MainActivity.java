@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity {
         // Crashlytics is set up first so later Crashlytics.log calls have a running instance.
         Fabric.with(this, new Crashlytics());
         setContentView(R.layout.activity_main);
-        BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        BottomNavigationView navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         BottomNavigationViewHelper.removeShiftMode(navigation);
         fm = getSupportFragmentManager();

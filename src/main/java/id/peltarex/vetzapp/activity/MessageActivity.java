@@ -49,14 +49,14 @@ public class MessageActivity extends AppCompatActivity implements AdapterView.On
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message_list);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Message List");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        list = (RecyclerView) findViewById(R.id.list);
-        loading = (ProgressBar) findViewById(R.id.loading);
-        nodata = (TextView) findViewById(R.id.no_data);
+        list = findViewById(R.id.list);
+        loading = findViewById(R.id.loading);
+        nodata = findViewById(R.id.no_data);
         nodata.setVisibility(View.GONE);
 
         // Starts empty. getRoom fills it once the query returns.

@@ -55,14 +55,14 @@ public class MyPetsActivity extends AppCompatActivity implements AdapterView.OnI
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mypets);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("My Pets");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         myPetList = new ArrayList<>();
 
-        list = (RecyclerView) findViewById(R.id.list);
-        loading = (ProgressBar) findViewById(R.id.loading);
+        list = findViewById(R.id.list);
+        loading = findViewById(R.id.loading);
         list.setAdapter(new MyPetAdapter(new ArrayList<MyPet>(), this));
         list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         list.addOnScrollListener(listViewOnScrollListener);
@@ -191,8 +191,8 @@ public class MyPetsActivity extends AppCompatActivity implements AdapterView.OnI
                 }
 
                 // load the next page once the end of the list is within two items
-                lastVisibleItemPos = lastVisibleItemPos + (2);
-                if (numOfItemShown <= (lastVisibleItemPos) && mCurrentPage < mTotalPage && loading.getVisibility() != View.VISIBLE) {
+                lastVisibleItemPos = lastVisibleItemPos + 2;
+                if (numOfItemShown <= lastVisibleItemPos && mCurrentPage < mTotalPage && loading.getVisibility() != View.VISIBLE) {
                     loading.setVisibility(View.VISIBLE);
                     RestClient.getInstance(MyPetsActivity.this, responseHandler).getMyPets(UserUtil.getInstance(MyPetsActivity.this).jwt(), mCurrentPage + 1);
                 }

@@ -24,11 +24,9 @@ public class PagePetAdapter extends FragmentStatePagerAdapter {
         // Builds a fresh fragment on each call; the pager calls this only when it needs one.
         switch (position) {
             case 0:
-                DiagnosaFragment diagnosaFragment = new DiagnosaFragment();
-                return diagnosaFragment;
+                return new DiagnosaFragment();
             case 1:
-                ResepFragment resepFragment = new ResepFragment();
-                return resepFragment;
+                return new ResepFragment();
             default:
                 return null;
         }

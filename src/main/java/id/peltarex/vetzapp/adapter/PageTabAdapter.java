@@ -28,11 +28,9 @@ public class PageTabAdapter extends FragmentStatePagerAdapter {
         switch (position)
         {
             case 0:
-                ShopProductFragment shopProductFragment = new ShopProductFragment();
-                return shopProductFragment;
+                return new ShopProductFragment();
             case 1:
-                ShopFragment shopFragment = new ShopFragment();
-                return shopFragment;
+                return new ShopFragment();
             default:
                 return null;
         }

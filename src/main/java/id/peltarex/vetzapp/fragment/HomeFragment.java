@@ -210,11 +210,11 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
      */
     private void init(View view) {
 
-        mPager = (ViewPager) view.findViewById(R.id.pager);
+        mPager = view.findViewById(R.id.pager);
         // empty adapter, filled once the slider images are loaded
         mPager.setAdapter(new SlidingImage_Adapter(getActivity(),new ArrayList<>()));
 
-        CirclePageIndicator indicator = (CirclePageIndicator)view.findViewById(R.id.indicator);
+        CirclePageIndicator indicator = view.findViewById(R.id.indicator);
 
         indicator.setViewPager(mPager);
 

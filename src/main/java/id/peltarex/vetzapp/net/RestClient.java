@@ -182,8 +182,7 @@ public class RestClient {
             mainObject.put("to", token);
             mainObject.put("notification", new JSONObject(maps));
             mainObject.put("data", new JSONObject(data));
-            StringEntity entity = null;
-            entity = new StringEntity(mainObject.toString());
+            StringEntity entity = new StringEntity(mainObject.toString());
             entity.setContentType(new BasicHeader("Content-Type", "application/json"));
             Log.e(getClass().getSimpleName(), "" + entity);
             Log.e(getClass().getSimpleName(), mainObject.toString());

@@ -34,13 +34,12 @@ public class FireBaseInstanceIDService extends FirebaseInstanceIdService {
         notification.type = "CLIENT";
         notification.createdAt = System.currentTimeMillis();
         notification.updatedAt = System.currentTimeMillis();
-        FireBaseInstanceIDService service = this;
         // The document id is the username, so each user keeps one document that set() overwrites
         // on every refresh, resetting createdAt too.
         fs.collection(Constants.NOTIFICATION).document(UserUtil.getInstance(this).username())
                 .set(notification)
                 .addOnSuccessListener(aVoid -> {
-                    Log.w(service.getClass().getSimpleName(), "Success add object " + aVoid);
+                    Log.w(getClass().getSimpleName(), "Success add object " + aVoid);
                 })
                 .addOnFailureListener(e -> {
                     Crashlytics.log("Error add Object > " + e.getMessage());
